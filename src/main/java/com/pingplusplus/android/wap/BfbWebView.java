@@ -1,0 +1,115 @@
+package com.pingplusplus.android.wap;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import b.t.s;
+
+import com.pingplusplus.android.PingppWebView;
+import com.pingplusplus.android.WebViewEx;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Metadata;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Metadata(k = 1, mv = {1, 1, 16}, bv = {1, 0, 3}, d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001:\u0001\u000eB\u0019\u0012\b\u0010\u0002\u001a\u0004\u0018\u00010\u0003\u0012\b\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006J\u0010\u0010\u000b\u001a\u00020\f2\u0006\u0010\u0004\u001a\u00020\u0005H\u0014J\b\u0010\r\u001a\u00020\fH\u0014R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u000f", d2 = {"Lcom/pingplusplus/android/wap/BfbWebView;", "Lcom/pingplusplus/android/PingppWebView;", "activity", "Landroid/app/Activity;", "chargeJson", "Lorg/json/JSONObject;", "(Landroid/app/Activity;Lorg/json/JSONObject;)V", "bfbResultUrl", "", "isFirstLoad", "", "initData", "", "initWebView", "WebViewClientExInner", "pingpp-android_release"})
+public final class BfbWebView extends PingppWebView
+{
+    private String resultUrl;
+    private boolean firstLoad = true;
+    
+    public BfbWebView(@Nullable Activity activity, @Nullable JSONObject chargeJson) {
+        super(activity, chargeJson);
+    }
+    
+    @Override
+    protected void initData(@NotNull final JSONObject chargeJson) throws JSONException {
+        resultUrl = chargeJson.getJSONObject("extra").optString("result_url");
+        JSONObject credential = chargeJson.getJSONObject("credential").getJSONObject("bfb_wap");
+        String baseUrl = credential.optString("url");
+        List<String> params = new ArrayList<>();
+        Iterator<String> keys = credential.keys();
+        // Every credential entry except "url" becomes a query parameter
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (!"url".equals(key)) {
+                List<String> pair = new ArrayList<>();
+                pair.add(key);
+                pair.add(credential.getString(key));
+                params.add(TextUtils.join("=", pair));
+            }
+        }
+        if (params.size() == 0) {
+            paymentActivity.returnResultWithError("fail", "invalid_credential");
+        } else {
+            payUrl = baseUrl + "?" + TextUtils.join("&", params);
+            loadUrl("file:///android_asset/pingpp_web.html", null);
+        }
+    }
+    
+    @Override
+    protected void initWebView() {
+        webView.setWebViewClient(new WebViewClientExInner());
+    }
+    
+    public final class WebViewClientExInner extends WebViewEx.ExtendedWebClient
+    {
+        @Override
+        public void onPageFinished(@NotNull final WebView view, @NotNull final String url) {
+            // The local page is loaded first and then opens the payment URL; reaching it again ends the payment
+            if (url.equals("file:///android_asset/pingpp_web.html") && firstLoad) {
+                firstLoad = false;
+                BfbWebView.this.webView.loadUrl(BfbWebView.this.payUrl);
+            } else if (url.equals("file:///android_asset/pingpp_web.html") && !firstLoad) {
+                BfbWebView.this.paymentActivity.returnResult(BfbWebView.this.paymentActivity.payResult);
+            } else if (!url.equals("file:///android_asset/pingpp_web.html")) {
+                BfbWebView.this.getProgressBar().setVisibility(8);
+            }
+            if (s.c(url, "#PayResult", false, 2, null)) {
+                BfbWebView.this.paymentActivity.payResult = "success";
+                BfbWebView.this.payDone = true;
+            }
+            super.onPageFinished(view, url);
+        }
+        
+        @Override
+        public void onPageStarted(@NotNull final WebView view, @NotNull final String url, @Nullable final Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            if (resultUrl != null) {
+                if (s.b(url, resultUrl, false, 2, null)) {
+                    if (BfbWebView.this.hasError) {
+                        BfbWebView.this.paymentActivity.returnResult("success");
+                    }
+                    else {
+                        BfbWebView.this.paymentActivity.payResult = "success";
+                        BfbWebView.this.payDone = true;
+                    }
+                }
+            }
+        }
+        
+        @Override
+        public boolean shouldOverrideUrlLoading(@NotNull final WebView view, @NotNull final String url) {
+            if ("https://www.baifubao.com/wap/0/wallet/0/transaction/0".equals(url)) {
+                BfbWebView.this.paymentActivity.payResult = "success";
+            } else if ("https://m.baifubao.com/".equals(url)) {
+                BfbWebView.this.paymentActivity.returnResult(BfbWebView.this.paymentActivity.payResult);
+            } else if (s.e(url, "http://wappass.baidu.com/passport/reg?", false, 2, null)
+                    || s.e(url, "http://wappass.baidu.com/passport/getpass?", false, 2, null)
+                    || s.e(url, "http://wappass.baidu.com/passport/agreement?", false, 2, null)) {
+                BfbWebView.this.openUrl(url);
+                return true;
+            }
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+    }
+}

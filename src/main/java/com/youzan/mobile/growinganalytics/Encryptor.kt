@@ -1,0 +1,4 @@
+package com.youzan.mobile.growinganalytics
+
+class Encryptor {
+}
