@@ -1,0 +1,26 @@
+package cn.galvalix.ziweidoushudashi;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The app's server routes. Every route takes the form fields in the order the presenters pass
+ * them and answers {code, message, data}.
+ */
+public interface ApiService {
+
+    // Fortune and reports (YunShiPresenter, ReportBuyPresenter)
+
+    // My tab and login (UserLoginPresenter)
+
+    // Almanac (HuangLiPresenter, DoushuYiJiPresenter, HuangLiOrderPresenter, RemindStatusPresenter)
+
+    // Home (HomeStatePresenter, HuangLiDetailPresenter)
+
+    // Shop (ShopClassifyPresenter)
+
+}

@@ -1,0 +1,69 @@
+package cn.galvalix.ziweidoushudashi;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+/** The launcher: a bottom tab bar over the app's tab screens. */
+public class MainActivity extends AppCompatActivity {
+    static final String[] TAB_TITLES = {"首页", "黄历", "命盘", "报告", "运势", "择日", "商城", "我的"};
+    static final int TAB_MINGPAN = 2;
+
+    private TabLayout tabs;
+    private final Fragment[] screens = new Fragment[TAB_TITLES.length];
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabs = findViewById(R.id.mainTabs);
+        for (String title : TAB_TITLES) {
+            tabs.addTab(tabs.newTab().setText(title), false);
+        }
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showScreen(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        tabs.getTabAt(0).select();
+    }
+
+    /** Creates each tab's screen the first time it is chosen and shows it alone. */
+    private void showScreen(int position) {
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment screen : screens) {
+            if (screen != null) {
+                transaction.hide(screen);
+            }
+        }
+        if (screens[position] == null) {
+            screens[position] = createScreen(position);
+            transaction.add(R.id.mainContent, screens[position]);
+        } else {
+            transaction.show(screens[position]);
+        }
+        transaction.commitNow();
+    }
+
+    private Fragment createScreen(int position) {
+        switch (position) {
+            default:
+                return new Fragment();
+        }
+    }
+
+    /** Shows the tab at position, as a tap on it would. */
+    public void selectTab(int position) {
+        tabs.getTabAt(position).select();
+    }
+}
