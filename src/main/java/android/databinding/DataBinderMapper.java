@@ -16,6 +16,10 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.title_bar: return new cn.galvalix.ziweidoushudashi.binding.TitleBarBinding(bindingComponent, view);
+            case R.layout.activity_title_web: return new cn.galvalix.ziweidoushudashi.binding.TitleWebBinding(bindingComponent, view);
+            case R.layout.camera_layout: return new cn.galvalix.ziweidoushudashi.binding.CameraDialogBinding(bindingComponent, view);
+            case R.layout.activity_pay: return new cn.galvalix.ziweidoushudashi.binding.ActivityPayBinding(bindingComponent, view);
         }
         return null;
     }

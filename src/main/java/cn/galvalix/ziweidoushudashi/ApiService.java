@@ -14,6 +14,13 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     // Fortune and reports (YunShiPresenter, ReportBuyPresenter)
+    @FormUrlEncoded
+    @POST("doushu/reportBuyList")
+    Observable<cn.galvalix.ziweidoushudashi.networks.XResponse<cn.galvalix.ziweidoushudashi.bean.huanglibean.DaYunBean>> getReportBuyList(
+            @Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app,
+            @Field("timeZoneOffSet") String timeZoneOffSet, @Field("userId") String userId,
+            @Field("contactId") String contactId, @Field("reportType") String reportType);
 
     // My tab and login (UserLoginPresenter)
 

@@ -304,7 +304,7 @@ public class PayActivity extends BaseFullActivity implements View.OnClickListene
                 intent.putExtra("liuNian", liuNianYear);
                 intent.putExtra("daYunNum", daYunNum);
                 intent.putExtra("reportName", reportName);
-                intent.putExtra("reportName", liuYueTu);
+                intent.putExtra("liuyuetu", liuYueTu);
                 if (!TextUtils.isEmpty(phone)) {
                     intent.putExtra("phone", phone);
                 }
@@ -331,7 +331,7 @@ public class PayActivity extends BaseFullActivity implements View.OnClickListene
                 taocanIntent.putExtra("liuNian", liuNianYear);
                 taocanIntent.putExtra("daYunNum", daYunNum);
                 taocanIntent.putExtra("reportName", reportName);
-                taocanIntent.putExtra("reportName", liuYueTu);
+                taocanIntent.putExtra("liuyuetu", liuYueTu);
                 if (!TextUtils.isEmpty(phone)) {
                     taocanIntent.putExtra("phone", phone);
                 }
@@ -429,7 +429,7 @@ public class PayActivity extends BaseFullActivity implements View.OnClickListene
         params.add(new BasicNameValuePair("client", "A"));
         params.add(new BasicNameValuePair("contactId", App.contactId));
         params.add(new BasicNameValuePair("app", AppConfig.appName));
-        params.add(new BasicNameValuePair("version", AppConfig.getVersionName()));
+        params.add(new BasicNameValuePair("version", AppConfig.getVersion()));
         params.add(new BasicNameValuePair("signature", ""));
 
         params.add(new BasicNameValuePair("loginOut", App.loginOut));

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import b.t.s;
-
 import com.pingplusplus.android.PingppWebView;
 import com.pingplusplus.android.WebViewEx;
 
@@ -74,7 +72,7 @@ public final class BfbWebView extends PingppWebView
             } else if (!url.equals("file:///android_asset/pingpp_web.html")) {
                 BfbWebView.this.getProgressBar().setVisibility(8);
             }
-            if (s.c(url, "#PayResult", false, 2, null)) {
+            if (url.contains("#PayResult")) {
                 BfbWebView.this.paymentActivity.payResult = "success";
                 BfbWebView.this.payDone = true;
             }
@@ -85,7 +83,7 @@ public final class BfbWebView extends PingppWebView
         public void onPageStarted(@NotNull final WebView view, @NotNull final String url, @Nullable final Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             if (resultUrl != null) {
-                if (s.b(url, resultUrl, false, 2, null)) {
+                if (url.startsWith(resultUrl)) {
                     if (BfbWebView.this.hasError) {
                         BfbWebView.this.paymentActivity.returnResult("success");
                     }
@@ -103,9 +101,9 @@ public final class BfbWebView extends PingppWebView
                 BfbWebView.this.paymentActivity.payResult = "success";
             } else if ("https://m.baifubao.com/".equals(url)) {
                 BfbWebView.this.paymentActivity.returnResult(BfbWebView.this.paymentActivity.payResult);
-            } else if (s.e(url, "http://wappass.baidu.com/passport/reg?", false, 2, null)
-                    || s.e(url, "http://wappass.baidu.com/passport/getpass?", false, 2, null)
-                    || s.e(url, "http://wappass.baidu.com/passport/agreement?", false, 2, null)) {
+            } else if (url.startsWith("http://wappass.baidu.com/passport/reg?")
+                    || url.startsWith("http://wappass.baidu.com/passport/getpass?")
+                    || url.startsWith("http://wappass.baidu.com/passport/agreement?")) {
                 BfbWebView.this.openUrl(url);
                 return true;
             }

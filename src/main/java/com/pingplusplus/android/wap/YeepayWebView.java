@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 
-import b.t.s;
-
 import com.pingplusplus.android.PingppLog;
 import com.pingplusplus.android.PingppWebView;
 import com.pingplusplus.android.WebViewEx;
@@ -71,7 +69,7 @@ public final class YeepayWebView extends PingppWebView
         public void onPageStarted(@NotNull final WebView view, @NotNull final String url, @Nullable final Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             if (resultUrl != null) {
-                if (s.b(url, resultUrl, false, 2, null)) {
+                if (url.startsWith(resultUrl)) {
                     if (YeepayWebView.this.hasError) {
                         YeepayWebView.this.paymentActivity.returnResult("success");
                     }
@@ -91,11 +89,11 @@ public final class YeepayWebView extends PingppWebView
         
         @Override
         public boolean shouldOverrideUrlLoading(@NotNull final WebView view, @NotNull final String url) {
-            if (s.b(url, "http://shouyin.yeepay.com/nc-cashier-wap/wap/query/result", false, 2, null)) {
+            if (url.startsWith("http://shouyin.yeepay.com/nc-cashier-wap/wap/query/result")) {
                 YeepayWebView.this.paymentActivity.payResult = "success";
                 YeepayWebView.this.payDone = true;
             }
-            if (s.e(url, "https://ok.yeepay.com/paymobile/query/pay/success?", false, 2, null) || s.e(url, "http://mobiletest.yeepay.com/paymobile/query/pay/success?", false, 2, null)) {
+            if (url.startsWith("https://ok.yeepay.com/paymobile/query/pay/success?") || url.startsWith("http://mobiletest.yeepay.com/paymobile/query/pay/success?")) {
                 YeepayWebView.this.paymentActivity.payResult = "success";
             }
             return super.shouldOverrideUrlLoading(view, url);

@@ -86,13 +86,13 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
     public void initWebView() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_title_web);
         url = getIntent().getStringExtra("url");
-        binding.titleBar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.returnIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.titleBar.titleText.setText(getIntent().getStringExtra("title"));
+        binding.titleBar.titleTv.setText(getIntent().getStringExtra("title"));
         webView = (WebView) findViewById(R.id.webView);
         webView.setBackgroundColor(getResources().getColor(R.color.transparent));
         configureWebView(webView);
@@ -191,14 +191,14 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(jsInterface, "QFGJsInterface");
         }
-        if (AppConfig.isGooglePay()) {
+        if (AppConfig.isGoogleIap()) {
             initBilling();
         }
     }
 
     protected void initBilling() {
         billingHelper = new IabHelper(this, publicKey);
-        billingHelper.enableDebugLogging(true);
+        billingHelper.enableDebug(true);
         billingHelper.startSetup(setupListener);
     }
 
@@ -210,14 +210,14 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
             String orderId = p.getOrderId();
             sendIapVerify(
                     productId,
-                    AppConfig.isGooglePay() && orderId.length() < 2 ? "GPA.1234-5678-9000-00000" : orderId,
+                    AppConfig.isGoogleIap() && orderId.length() < 2 ? "GPA.1234-5678-9000-00000" : orderId,
                     signature);
         }
     }
 
     protected void sendIapVerify(String productId, String orderId, String signature) {
-        App.getInstance().showProgress(this);
-        List params = HttpRequestUtil.getBaseParams();
+        App.getInstance().showLoading(this);
+        List params = HttpRequestUtil.createParams();
         params.add(new BasicNameValuePair("productId", productId));
         params.add(new BasicNameValuePair("licence", signature));
         params.add(new BasicNameValuePair("orderNo", orderId));
@@ -227,7 +227,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
         params.add(new BasicNameValuePair("version", AppConfig.getVersion()));
         params.add(new BasicNameValuePair("signature", ""));
         params.add(new BasicNameValuePair("loginOut", App.loginOut));
-        HttpRequestUtil.post(App.baseUrl + "doushu/googleIapVerify", params, handler,
+        HttpRequestUtil.request(App.baseUrl + "doushu/googleIapVerify", params, handler,
                 MSG_GOOGLE_VERIFY);
     }
 
@@ -256,7 +256,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
     }
 
     @Override
-    public void queryInventory() {
+    public void onBroadcastReceived() {
         try {
             billingHelper.queryInventoryAsync(inventoryListener);
         } catch (IabHelper.IabException e) {
@@ -313,7 +313,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
 
     protected IabHelper.OnPurchaseFinishedListener purchaseListener = new IabHelper.OnPurchaseFinishedListener() {
         @Override
-        public void onPurchaseFinished(IabResult result, Purchase info) {
+        public void onIabPurchaseFinished(IabResult result, Purchase info) {
             if (result.isSuccess()) {
                 ToastUtil.show(TitleWebActivity.this, "支付成功");
                 verifyPurchase(info);
@@ -325,7 +325,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
 
     private IabHelper.OnSetupFinishedListener setupListener = new IabHelper.OnSetupFinishedListener() {
         @Override
-        public void onSetupFinished(IabResult result) {
+        public void onIabSetupFinished(IabResult result) {
             if (!result.isSuccess()) {
                 inventoryReady = false;
             } else {
@@ -345,7 +345,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
     protected void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_GOOGLE_VERIFY: {
-                App.getInstance().hideProgress();
+                App.getInstance().dismissLoading();
                 handlePayJson(msg.obj.toString());
             }
             break;
@@ -422,7 +422,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
         } else {
             payChannel = "alipay";
         }
-        List params = HttpRequestUtil.getBaseParams();
+        List params = HttpRequestUtil.createParams();
         params.add(new BasicNameValuePair("majia", appCode));
         params.add(new BasicNameValuePair("productType", mTianBiBean.getProductType()));
         params.add(new BasicNameValuePair("rechargeAmount", getRechargeAmount()));
@@ -433,17 +433,17 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
         params.add(new BasicNameValuePair("daYunNum", ""));
         params.add(new BasicNameValuePair("isSandBox", 0 + ""));
         params.add(new BasicNameValuePair("loginOut", App.loginOut));
-        if (AppConfig.isGooglePay()) {
+        if (AppConfig.isGoogleIap()) {
             params.add(new BasicNameValuePair("payChannel", "googleIap"));
         } else {
             params.add(new BasicNameValuePair("payChannel", payChannel));
         }
         params.add(new BasicNameValuePair("productId", mTianBiBean.getProductId()));
-        if (AppConfig.isGooglePay()) {
-            HttpRequestUtil.post(App.baseUrl + "doushu/googleIapLicenseNumber",  params, handler,
+        if (AppConfig.isGoogleIap()) {
+            HttpRequestUtil.request(App.baseUrl + "doushu/googleIapLicenseNumber",  params, handler,
                     MSG_LICENSE_NUMBER);
         } else {
-            HttpRequestUtil.post(App.baseUrl + "doushu/chargeRequest",  params, handler,
+            HttpRequestUtil.request(App.baseUrl + "doushu/chargeRequest",  params, handler,
                     MSG_CHARGE);
         }
     }
@@ -627,7 +627,12 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
         public void goCamera(String msg) {
             Log.i("QFGJsInterface", "backHome");
             if (selectedImages.size() < 9) {
-                showCameraDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCameraDialog();
+                    }
+                });
             } else {
                 Toast.makeText(TitleWebActivity.this, "已超出最大上传数量", Toast.LENGTH_SHORT).show();
             }
@@ -638,7 +643,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
             if (!TextUtils.isEmpty(jsonArray)) {
                 TianBiBean mTianBiBean = GsonHolder.getGson().fromJson(jsonArray, TianBiBean.class);
                 rechargeYuan = Integer.valueOf(mTianBiBean.getRechargeAmount()) / 100;
-                if (AppConfig.isGooglePay()) {
+                if (AppConfig.isGoogleIap()) {
                     if ("com.lunar_calendar.tianbi1W".equals(mTianBiBean.getProductId())) {
                         pendingProductId = "com.lunar_calendar.tianbi1wds";
                     } else if ("com.lunar_calendar.tianbi5W".equals(mTianBiBean.getProductId())) {
