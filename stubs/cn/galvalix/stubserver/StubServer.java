@@ -63,6 +63,7 @@ public class StubServer {
     }
 
     private static void registerAll() {
+        PayRoutes.register();
     }
 
     public void stop() {

@@ -5,6 +5,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import cn.galvalix.ziweidoushudashi.share.PrivacyDialog;
+import cn.galvalix.ziweidoushudashi.xutls.PrefsUtil;
+
 /** The launcher: a bottom tab bar over the app's tab screens. */
 public class MainActivity extends AppCompatActivity {
     static final String[] TAB_TITLES = {"首页", "黄历", "命盘", "报告", "运势", "择日", "商城", "我的"};
@@ -36,6 +39,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         tabs.getTabAt(0).select();
+        if (!Integer.valueOf(2).equals(PrefsUtil.get(this, "yinsi", 0))) {
+            PrivacyDialog privacy = new PrivacyDialog();
+            privacy.setListener(new PrivacyDialog.PrivacyListener() {
+                @Override
+                public void onAgree() {
+                }
+
+                @Override
+                public void onRefuse() {
+                    finish();
+                }
+            });
+            privacy.show(getSupportFragmentManager(), "privacy");
+        }
     }
 
     /** Creates each tab's screen the first time it is chosen and shows it alone. */

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 public class MainActivityTest {
     @Test
     public void launcherShowsTabBarAndFirstScreen() {
+        cn.galvalix.ziweidoushudashi.xutls.PrefsUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "yinsi", 2);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.mainTabs);
         assertEquals(MainActivity.TAB_TITLES.length, tabs.getTabCount());
