@@ -36,7 +36,7 @@ final class PaySupport {
         return new JSONObject(payment.getStringExtra(EXTRA_CHARGE));
     }
 
-    /** A form POST to the stand-in server; answers its data. */
+    /** A form POST to the stand-in server; its answer {code, message, data}. */
     static JSONObject post(String route, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(App.baseUrl + route).openConnection();
         c.setDoOutput(true);
@@ -47,11 +47,11 @@ final class PaySupport {
                 body.write(b);
             }
         }
-        return new JSONObject(body.toString("UTF-8")).optJSONObject("data");
+        return new JSONObject(body.toString("UTF-8"));
     }
 
     static JSONObject serverCharge(String channel) throws Exception {
         return post("doushu/chargeRequest", "productType=caifubaogao&productId=com.lunar_calendar.cfbg&contactId=c1&rechargeAmount=19800&payChannel=" + channel)
-                .getJSONObject("charge");
+                .getJSONObject("data").getJSONObject("charge");
     }
 }
