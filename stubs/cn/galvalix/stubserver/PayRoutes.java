@@ -37,8 +37,7 @@ class PayRoutes {
         StubServer.route("doushu/reportBuyList", PayRoutes::reportBuyList);
         StubServer.route("doushu/googleIapLicenseNumber", params -> {
             JsonObject data = new JsonObject();
-            data.addProperty("licenseNumber", "LN" + Long.toHexString(
-                    (StubServer.require(params, "productId") + StubServer.require(params, "contactId")).hashCode() * 31L + ORDERS.incrementAndGet()));
+            data.addProperty("licenseNumber", "LN" + StubServer.require(params, "contactId") + "-" + ORDERS.incrementAndGet());
             return data;
         });
         StubServer.route("doushu/googleIapVerify", params -> {
@@ -77,29 +76,19 @@ class PayRoutes {
         String index = "dayunbaogao".equals(productType) ? params.get("daYunNum") : "liuyuebaogao".equals(productType) ? params.get("liuYue") : "";
         PENDING.put(orderNo, item(contactId, productType, index));
 
+        // The channel's credential: what its app or web page needs to take this order.
+        JsonObject pay = new JsonObject();
+        String[] fields = "alipay".equals(channel) ? new String[]{"orderInfo", "out_trade_no=" + orderNo + "&total_fee=" + amount / 100.0}
+                : "wx".equals(channel) ? new String[]{"appId", "wx" + Integer.toHexString(productId.hashCode()), "partnerId", "1900000109",
+                "prepayId", "wx" + orderNo, "nonceStr", Integer.toHexString(orderNo.hashCode()), "timeStamp", "" + System.currentTimeMillis() / 1000,
+                "packageValue", "Sign=WXPay", "sign", Integer.toHexString((orderNo + amount).hashCode())}
+                : "bfb_wap".equals(channel) ? new String[]{"url", "https://www.baifubao.com/api/0/pay/0/wapdirect", "order_no", orderNo, "total_amount", "" + amount}
+                : new String[]{"merchantaccount", "10000418926", "encryptkey", Integer.toHexString(orderNo.hashCode()), "data", orderNo + "|" + amount, "mode", "test"};
+        for (int i = 0; i < fields.length; i += 2) {
+            pay.addProperty(fields[i], fields[i + 1]);
+        }
         JsonObject credential = new JsonObject();
         credential.addProperty("object", "credential");
-        JsonObject pay = new JsonObject();
-        if ("alipay".equals(channel)) {
-            pay.addProperty("orderInfo", "out_trade_no=" + orderNo + "&total_fee=" + amount / 100.0 + "&subject=" + productType);
-        } else if ("wx".equals(channel)) {
-            pay.addProperty("appId", "wx" + Integer.toHexString(params.getOrDefault("app", "").hashCode()));
-            pay.addProperty("partnerId", "1900000109");
-            pay.addProperty("prepayId", "wx" + orderNo);
-            pay.addProperty("nonceStr", Long.toHexString(orderNo.hashCode() * 7919L));
-            pay.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.addProperty("packageValue", "Sign=WXPay");
-            pay.addProperty("sign", Integer.toHexString((orderNo + amount).hashCode()).toUpperCase());
-        } else if ("bfb_wap".equals(channel)) {
-            pay.addProperty("url", "https://www.baifubao.com/api/0/pay/0/wapdirect");
-            pay.addProperty("order_no", orderNo);
-            pay.addProperty("total_amount", String.valueOf(amount));
-        } else {
-            pay.addProperty("merchantaccount", "10000418926");
-            pay.addProperty("encryptkey", Integer.toHexString(orderNo.hashCode()));
-            pay.addProperty("data", orderNo + "|" + amount);
-            pay.addProperty("mode", "test");
-        }
         credential.add(channel, pay);
 
         JsonObject metadata = new JsonObject();
@@ -112,11 +101,9 @@ class PayRoutes {
         extra.addProperty("result_url", "http://result.example/pay?order_no=" + orderNo);
         JsonObject charge = new JsonObject();
         charge.addProperty("id", "ch_" + orderNo);
-        charge.addProperty("object", "charge");
         charge.addProperty("channel", channel);
         charge.addProperty("order_no", orderNo);
         charge.addProperty("amount", amount);
-        charge.addProperty("currency", "cny");
         charge.addProperty("subject", productType);
         charge.addProperty("body", productId);
         charge.add("metadata", metadata);

@@ -30,10 +30,8 @@ public class ActivityPayBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // The include sits in the root (slot 0); its binding lands in slot 1.
         sIncludes = new IncludedLayouts(22);
         sIncludes.setIncludes(0, new String[]{"title_bar"}, new int[]{1}, new int[]{R.layout.title_bar});
-        // The root takes slot 0, so the views found by id start at slot 2.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.reportImage, 2);
         sViewsWithIds.put(R.id.name, 3);
@@ -107,7 +105,6 @@ public class ActivityPayBinding extends ViewDataBinding {
 
     public ActivityPayBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        // The size 22 is the highest slot (21) plus one.
         final Object[] bindings = mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -183,24 +180,14 @@ public class ActivityPayBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPayBinding) DataBindingUtil.inflate(inflater, R.layout.activity_pay, root, attachToRoot, bindingComponent);
+        return (ActivityPayBinding) DataBindingUtil.inflate(inflater, R.layout.activity_pay, root, attachToRoot);
     }
 
     @NonNull
     public static ActivityPayBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static ActivityPayBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/activity_pay_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new ActivityPayBinding(bindingComponent, view);
+        return new ActivityPayBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 }

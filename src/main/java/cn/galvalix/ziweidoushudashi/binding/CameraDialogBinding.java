@@ -27,7 +27,6 @@ public class CameraDialogBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        // The root takes slot 0, so the views found by id start at slot 1.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.cameraButton, 1);
         sViewsWithIds.put(R.id.albumButton, 2);
@@ -48,7 +47,6 @@ public class CameraDialogBinding extends ViewDataBinding {
 
     public CameraDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // The size 4 is the highest slot (3) plus one.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -96,24 +94,14 @@ public class CameraDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static CameraDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static CameraDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CameraDialogBinding) DataBindingUtil.inflate(inflater, R.layout.camera_layout, root, attachToRoot, bindingComponent);
+        return (CameraDialogBinding) DataBindingUtil.inflate(inflater, R.layout.camera_layout, root, attachToRoot);
     }
 
     @NonNull
     public static CameraDialogBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static CameraDialogBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/camera_layout_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new CameraDialogBinding(bindingComponent, view);
+        return new CameraDialogBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 }

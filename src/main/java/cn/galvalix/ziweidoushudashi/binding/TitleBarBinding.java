@@ -28,7 +28,6 @@ public class TitleBarBinding extends ViewDataBinding {
 
     static {
         sIncludes = null;
-        // The root takes slot 0, so the views found by id start at slot 1.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.returnIv, 1);
         sViewsWithIds.put(R.id.titleTv, 2);
@@ -46,7 +45,6 @@ public class TitleBarBinding extends ViewDataBinding {
 
     public TitleBarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // The size 3 is the highest slot (2) plus one.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -93,24 +91,14 @@ public class TitleBarBinding extends ViewDataBinding {
 
     @NonNull
     public static TitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static TitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TitleBarBinding) DataBindingUtil.inflate(inflater, R.layout.title_bar, root, attachToRoot, bindingComponent);
+        return (TitleBarBinding) DataBindingUtil.inflate(inflater, R.layout.title_bar, root, attachToRoot);
     }
 
     @NonNull
     public static TitleBarBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static TitleBarBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/title_bar_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new TitleBarBinding(bindingComponent, view);
+        return new TitleBarBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 }

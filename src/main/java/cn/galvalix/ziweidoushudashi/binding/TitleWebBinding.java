@@ -26,10 +26,8 @@ public class TitleWebBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // The include sits in the root (slot 0); its binding lands in slot 1.
         sIncludes = new IncludedLayouts(3);
         sIncludes.setIncludes(0, new String[]{"title_bar"}, new int[]{1}, new int[]{R.layout.title_bar});
-        // The root takes slot 0, so the views found by id start at slot 2.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.webView, 2);
     }
@@ -46,7 +44,6 @@ public class TitleWebBinding extends ViewDataBinding {
 
     public TitleWebBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        // The size 3 is the highest slot (2) plus one.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -103,24 +100,14 @@ public class TitleWebBinding extends ViewDataBinding {
 
     @NonNull
     public static TitleWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static TitleWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TitleWebBinding) DataBindingUtil.inflate(inflater, R.layout.activity_title_web, root, attachToRoot, bindingComponent);
+        return (TitleWebBinding) DataBindingUtil.inflate(inflater, R.layout.activity_title_web, root, attachToRoot);
     }
 
     @NonNull
     public static TitleWebBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    public static TitleWebBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/activity_title_web_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new TitleWebBinding(bindingComponent, view);
+        return new TitleWebBinding(DataBindingUtil.getDefaultComponent(), view);
     }
 }

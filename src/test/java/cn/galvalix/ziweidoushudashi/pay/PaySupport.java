@@ -3,8 +3,10 @@ package cn.galvalix.ziweidoushudashi.pay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import cn.galvalix.ziweidoushudashi.App;
+import cn.galvalix.ziweidoushudashi.StubServerRule;
 
 import org.json.JSONObject;
 
@@ -15,25 +17,42 @@ import java.net.URL;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the paying tests share: waiting for a started screen, the charge it got, the server. */
+/** What the paying tests share: the server, waiting for its answers, the charges they carry. */
 final class PaySupport {
     static final String EXTRA_CHARGE = "com.pingplusplus.android.PaymentActivity.CHARGE";
 
+    /** The stand-in server, a person of this test alone, logged in ("N") or not ("Y"). */
+    static void start(String loginOut) throws Exception {
+        StubServerRule.start();
+        App.loginOut = loginOut;
+        App.contactId = "c" + System.nanoTime();
+    }
+
     /** The next screen the activity started, once the server's answer has arrived. */
     static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
         }
-        return null;
+        return next;
+    }
+
+    static void await(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static JSONObject chargeOf(Intent payment) throws Exception {
         return new JSONObject(payment.getStringExtra(EXTRA_CHARGE));
+    }
+
+    /** Ping++'s answer to a payment the screen started. */
+    static void answer(Activity screen, Intent payment, String result) {
+        shadowOf(screen).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra("pay_result", result));
     }
 
     /** A form POST to the stand-in server; its answer {code, message, data}. */

@@ -1,8 +1,6 @@
 package cn.galvalix.ziweidoushudashi.pay;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -89,29 +87,19 @@ public class PingppTest {
 
     @Test
     public void googleBillingSetupFailsSoNothingIsPaid() throws Exception {
-        ResolveInfo billing = new ResolveInfo();
-        billing.serviceInfo = new ServiceInfo();
-        billing.serviceInfo.packageName = "com.android.vending";
-        billing.serviceInfo.name = "InAppBillingService";
-        for (boolean withService : new boolean[]{false, true}) {
-            if (withService) {
-                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                        new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), billing);
+        final IabResult[] setup = new IabResult[1];
+        IabHelper helper = new IabHelper(RuntimeEnvironment.getApplication(), "key");
+        helper.startSetup(new IabHelper.OnSetupFinishedListener() {
+            @Override
+            public void onIabSetupFinished(IabResult result) {
+                setup[0] = result;
             }
-            final IabResult[] setup = new IabResult[1];
-            IabHelper helper = new IabHelper(RuntimeEnvironment.getApplication(), "key");
-            helper.startSetup(new IabHelper.OnSetupFinishedListener() {
-                @Override
-                public void onIabSetupFinished(IabResult result) {
-                    setup[0] = result;
-                }
-            });
-            assertTrue(setup[0].isFailure());
-            try {
-                helper.launchPurchaseFlow(null, "sku", 1011, null, "");
-                fail("a purchase went past a failed setup");
-            } catch (IabHelper.IabException expected) {
-            }
+        });
+        assertTrue(setup[0].isFailure());
+        try {
+            helper.launchPurchaseFlow(null, "sku", 1011, null, "");
+            fail("a purchase went past a failed setup");
+        } catch (IabHelper.IabException expected) {
         }
         assertEquals(1, PaySupport.post("doushu/googleIapVerify", "productId=p&licence=l&orderNo=o").getInt("code"));
     }

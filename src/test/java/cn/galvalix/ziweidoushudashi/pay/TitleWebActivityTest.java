@@ -16,11 +16,9 @@ import android.widget.TextView;
 
 import cn.galvalix.ziweidoushudashi.App;
 import cn.galvalix.ziweidoushudashi.R;
-import cn.galvalix.ziweidoushudashi.StubServerRule;
 import cn.galvalix.ziweidoushudashi.activity.SelectPictureActivity;
 import cn.galvalix.ziweidoushudashi.activity.myself.TitleWebActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,26 +45,15 @@ public class TitleWebActivityTest {
             return cursor;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+        public boolean onCreate() { return true; }
 
-        public String getType(Uri uri) {
-            return null;
-        }
+        public String getType(Uri uri) { return null; }
 
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
 
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
 
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static TitleWebActivity open(String url) {
@@ -93,8 +79,7 @@ public class TitleWebActivityTest {
 
     @Test
     public void pageBridgeUploadsAlbumPicturesRechargesAndGoesHome() throws Exception {
-        StubServerRule.start();
-        App.loginOut = "N";
+        PaySupport.start("N");
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TitleWebActivity activity = open(App.baseUrl + "upload.html");
@@ -105,21 +90,18 @@ public class TitleWebActivityTest {
         sheet.findViewById(R.id.albumButton).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         SelectPictureActivity album = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
-        GridView grid = album.findViewById(R.id.pictureGrid);
-        grid.performItemClick(null, 1, 1);
+        ((GridView) album.findViewById(R.id.pictureGrid)).performItemClick(null, 1, 1);
         album.findViewById(R.id.doneTv).performClick();
-        ArrayList<String> paths = shadowOf(album).getResultIntent().getStringArrayListExtra("paths");
-        assertEquals("[/sdcard/DCIM/b.jpg]", paths.toString());
+        assertEquals("[/sdcard/DCIM/b.jpg]", shadowOf(album).getResultIntent().getStringArrayListExtra("paths").toString());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         assertEquals("javascript:viewUploadImg('[/sdcard/DCIM/b.jpg]')", shadowOf(web).getLastLoadedUrl());
 
         page(web, "goPayTb", "{\"productId\":\"com.lunar_calendar.tianbi200\",\"productType\":\"tianbi\",\"rechargeAmount\":\"20000\",\"channel\":\"wx_wap\"}");
         Intent payment = PaySupport.nextStarted(activity);
-        JSONObject charge = PaySupport.chargeOf(payment);
-        assertEquals("wx", charge.getString("channel"));
-        assertEquals(20000, charge.getInt("amount"));
+        assertEquals("wx", PaySupport.chargeOf(payment).getString("channel"));
+        assertEquals(20000, PaySupport.chargeOf(payment).getInt("amount"));
         int reloads = shadowOf(web).getReloadInvocations();
-        shadowOf(activity).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        PaySupport.answer(activity, payment, "success");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
 
