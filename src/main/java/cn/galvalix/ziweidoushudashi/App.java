@@ -7,6 +7,8 @@ import android.content.Context;
 import cn.galvalix.ziweidoushudashi.bean.UserInfoBean;
 import cn.galvalix.ziweidoushudashi.share.LoadingDialog;
 import cn.galvalix.ziweidoushudashi.xutls.PrefsUtil;
+import com.youzan.mobile.growinganalytics.AnalyticsAPI;
+import com.youzan.mobile.growinganalytics.ExceptionHandler;
 
 /**
  * The application: the session state every screen reads (who is logged in, the current person),
@@ -54,6 +56,8 @@ public class App extends Application {
         couponUrl = baseUrl + "shop/coupon.html";
         customerServiceUrl = baseUrl + "service.html";
         readLoginState();
+        AnalyticsAPI.getInstance(this);
+        ExceptionHandler.init();
     }
 
     /** Reads the stored login state and person. */

@@ -3,8 +3,9 @@ package com.youzan.mobile.growinganalytics
 import android.content.Context
 import android.database.sqlite.SQLiteException
 import java.io.File
-import org.b.a.c.a
-import org.b.a.c.select
+import org.jetbrains.anko.db.dropTable
+import org.jetbrains.anko.db.insert
+import org.jetbrains.anko.db.select
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -80,13 +81,13 @@ class AnalyticsStore(private val context: Context) {
     }
     // columnId is null so that a new row id is assigned
     return mDbHelper.execute {
-      a(table.tableName,
-          Pair(DbColumns.columnId, null),
-          Pair(DbColumns.columnData, data),
-          Pair(DbColumns.columnCreatedAt, createdAt),
-          Pair(DbColumns.columnDataLength, data.length),
-          Pair(DbColumns.columnIsAuto, if (isAuto) 1 else 0),
-          Pair(DbColumns.columnIsDebug, if (isDebug) 1 else 0))
+      insert(table.tableName,
+          Pair(COLUMN_ID, null),
+          Pair(COLUMN_DATA, data),
+          Pair(COLUMN_CREATED_AT, createdAt),
+          Pair(COLUMN_DATA_LENGTH, data.length),
+          Pair(COLUMN_IS_AUTO, if (isAuto) 1 else 0),
+          Pair(COLUMN_IS_DEBUG, if (isDebug) 1 else 0))
     }
   }
 
@@ -145,16 +146,16 @@ class AnalyticsStore(private val context: Context) {
   private fun cleanUpDataByLastId(table: Table, lastId: Long, isIncludeAuto: Boolean) {
     mDbHelper.execute {
       try {
-        val sb = java.lang.StringBuilder("${DbColumns.columnId} <= $lastId")
+        val sb = java.lang.StringBuilder("${COLUMN_ID} <= $lastId")
         // Without auto rows included, only rows with the auto flag at 0 are deleted and auto rows
         // stay.
         if (!isIncludeAuto) {
-          sb.append(" AND ${DbColumns.columnIsAuto} = 0")
+          sb.append(" AND ${COLUMN_IS_AUTO} = 0")
         }
         delete(table.tableName, sb.toString(), null)
       } catch (e: SQLiteException) {
         // Corrupted DB, drop the table.
-        a(table.tableName, true)
+        dropTable(table.tableName, true)
       } finally {
         close()
       }
@@ -168,15 +169,15 @@ class AnalyticsStore(private val context: Context) {
   private fun cleanUpEventsByTime(table: Table, timestamp: Long, isIncludeAuto: Boolean) {
     val db = mDbHelper.writableDatabase
     try {
-      val sb = java.lang.StringBuilder("${DbColumns.columnCreatedAt} <= $timestamp")
+      val sb = java.lang.StringBuilder("${COLUMN_CREATED_AT} <= $timestamp")
       if (!isIncludeAuto) {
-        sb.append(" AND ${DbColumns.columnIsAuto} = 0")
+        sb.append(" AND ${COLUMN_IS_AUTO} = 0")
       }
 
       db.delete(table.tableName, sb.toString(), null)
     } catch (e: SQLiteException) {
       // Corrupted DB, drop the table.
-      db.a(table.tableName, true)
+      db.dropTable(table.tableName, true)
     } finally {
       db.close()
     }
@@ -209,24 +210,24 @@ class AnalyticsStore(private val context: Context) {
       reqThreshold: Long) {
     mDbHelper.execute {
       select(table.tableName)
-          .e("${DbColumns.columnIsDebug} = 0")
-          .a {
+          .whereSimple("${COLUMN_IS_DEBUG} = 0")
+          .exec {
             // On an empty result the cursor is already after the last row, so the loop never runs
             // and operator is never called.
             moveToFirst()
             var dataUpToNow = 0
             var numEventUpToNow = 0
 
-            val idIdx = getColumnIndex(DbColumns.columnId)
-            val dataIdx = getColumnIndex(DbColumns.columnData)
-            val dataLengthIdx = getColumnIndex(DbColumns.columnDataLength)
+            val idIdx = getColumnIndex(COLUMN_ID)
+            val dataIdx = getColumnIndex(COLUMN_DATA)
+            val dataLengthIdx = getColumnIndex(COLUMN_DATA_LENGTH)
             val batchEventList = mutableListOf<JSONObject>()
             while (!isAfterLast) {
               // Rows join the batch only while the running length stays strictly below
               // reqThreshold and the count below the per-batch cap; with a threshold of 1000 and
               // lengths 400, 400 and 300, the first two total 800 and 800 + 300 = 1100 fails, so
               // the first batch holds two rows.
-              if (dataUpToNow + getInt(dataLengthIdx) < reqThreshold && numEventUpToNow < DbColumns.maxEventCountPerData) {
+              if (dataUpToNow + getInt(dataLengthIdx) < reqThreshold && numEventUpToNow < MAX_EVENT_COUNT_PER_DATA) {
                 // Rows whose data is not valid JSON are left out of the batch and its count but
                 // still lie at or below the lastId passed on, so a cleanup by that id removes them
                 // as well.
