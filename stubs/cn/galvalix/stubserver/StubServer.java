@@ -63,6 +63,7 @@ public class StubServer {
     }
 
     private static void registerAll() {
+        ShopRoutes.register();
     }
 
     public void stop() {

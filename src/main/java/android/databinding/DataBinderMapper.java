@@ -16,6 +16,12 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.fragment_ming_pan:
+                return new cn.galvalix.ziweidoushudashi.binding.FragmentMingPanBinding(bindingComponent, view);
+            case R.layout.fragment_shop_list_home:
+                return new cn.galvalix.ziweidoushudashi.binding.ShopListHomeFragmentBinding(bindingComponent, view);
+            case R.layout.fragment_shop_sub_list:
+                return new cn.galvalix.ziweidoushudashi.binding.ShopSubListFragmentBinding(bindingComponent, view);
         }
         return null;
     }

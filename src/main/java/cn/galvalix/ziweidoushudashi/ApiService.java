@@ -1,5 +1,10 @@
 package cn.galvalix.ziweidoushudashi;
 
+import java.util.List;
+
+import cn.galvalix.ziweidoushudashi.bean.ShopClassifyBean;
+import cn.galvalix.ziweidoushudashi.bean.YouZanTokenBean;
+import cn.galvalix.ziweidoushudashi.networks.XResponse;
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -22,5 +27,17 @@ public interface ApiService {
     // Home (HomeStatePresenter, HuangLiDetailPresenter)
 
     // Shop (ShopClassifyPresenter)
+    @FormUrlEncoded
+    @POST("shop/getShopClassify")
+    Observable<XResponse<List<ShopClassifyBean>>> getShopClassify(@Field("version") String version, @Field("language") String language,
+                                                                  @Field("client") String client, @Field("app") String app,
+                                                                  @Field("timeZoneOffSet") String timeZoneOffSet, @Field("userId") String userId,
+                                                                  @Field("loginFlag") String loginFlag);
+
+    @FormUrlEncoded
+    @POST("shop/getShopYouZanToken")
+    Observable<XResponse<YouZanTokenBean>> getShopYouZanToken(@Field("version") String version, @Field("language") String language,
+                                                              @Field("client") String client, @Field("app") String app,
+                                                              @Field("timeZoneOffSet") String timeZoneOffSet, @Field("userId") String userId);
 
 }

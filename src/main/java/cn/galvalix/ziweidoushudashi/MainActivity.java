@@ -5,6 +5,15 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import cn.galvalix.ziweidoushudashi.event.MingPanEvent;
+import cn.galvalix.ziweidoushudashi.fragment.MingPanFragment;
+import cn.galvalix.ziweidoushudashi.fragment.fortune.ZeriFragment;
+import cn.galvalix.ziweidoushudashi.fragment.shop.ShopListHomeFragment;
+
 /** The launcher: a bottom tab bar over the app's tab screens. */
 public class MainActivity extends AppCompatActivity {
     static final String[] TAB_TITLES = {"首页", "黄历", "命盘", "报告", "运势", "择日", "商城", "我的"};
@@ -36,6 +45,19 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         tabs.getTabAt(0).select();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The fortune tab's report of the chart brings the user to the MingPan tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMingPanEvent(MingPanEvent event) {
+        selectTab(TAB_MINGPAN);
     }
 
     /** Creates each tab's screen the first time it is chosen and shows it alone. */
@@ -57,6 +79,12 @@ public class MainActivity extends AppCompatActivity {
 
     private Fragment createScreen(int position) {
         switch (position) {
+            case 2:
+                return new MingPanFragment();
+            case 5:
+                return new ZeriFragment();
+            case 6:
+                return new ShopListHomeFragment();
             default:
                 return new Fragment();
         }

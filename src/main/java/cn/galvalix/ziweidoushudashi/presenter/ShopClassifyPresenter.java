@@ -51,7 +51,7 @@ public class ShopClassifyPresenter {
                         if (response.getCode() == 0) {
                             view.showShopClassify(response.getData());
                         } else {
-                            ToastUtil.showToast(context, response.getMessage());
+                            ToastUtil.show(context, response.getMessage());
                         }
                     }
 
@@ -80,7 +80,7 @@ public class ShopClassifyPresenter {
                     public void onNext(XResponse<YouZanTokenBean> response) {
                         super.onNext(response);
                         if (response.getCode() != 0) {
-                            ToastUtil.showToast(context, response.getMessage());
+                            ToastUtil.show(context, response.getMessage());
                         }
                     }
                 });

@@ -27,8 +27,8 @@ import cn.galvalix.ziweidoushudashi.R;
 import cn.galvalix.ziweidoushudashi.activity.shop.ShopWebActivity;
 import cn.galvalix.ziweidoushudashi.xutls.ProgressUtils;
 
-import com.zyao89.view.zloading.b_2;
-import com.zyao89.view.zloading.d_2;
+import com.zyao89.view.zloading.ZLoadingDialog;
+import com.zyao89.view.zloading.Z_TYPE;
 
 /**
  * @description 择日
@@ -37,7 +37,7 @@ public class ZeriFragment extends Fragment {
 
     private WebView webView;
 
-    private b_2 loadingView;
+    private ZLoadingDialog loadingView;
     private JsInterface jsInterface;
 
     /**
@@ -156,13 +156,13 @@ public class ZeriFragment extends Fragment {
             }
         });
 
-        loadingView = new b_2(getContext());
+        loadingView = new ZLoadingDialog(getContext());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(final WebView view, final int progress) {
                 Log.i("onProgressChanged", "" + progress);
                 // The loader's style is applied again on every progress callback, not once.
-                loadingView.a(d_2.DOUBLE_CIRCLE)
+                loadingView.a(Z_TYPE.DOUBLE_CIRCLE)
                            .a(Color.parseColor("#C91A1D"))
                            .a("加载中" + progress + "%")
                            .a(13.0F)
@@ -178,7 +178,7 @@ public class ZeriFragment extends Fragment {
                         hideLoading();
                         // ProgressUtils reveals the page with a 10 ms value, instead of setting
                         // visibility directly as onPageFinished does.
-                        ProgressUtils.changeState(webView, ProgressUtils.LoadState.STATE_SHOW, 10L);
+                        ProgressUtils.animateVisibility(webView, ProgressUtils.State.STATE_SHOW, 10L);
                     }
                 }
             }
