@@ -64,6 +64,7 @@ public class StubServer {
 
     private static void registerAll() {
         AnalyticsRoutes.register();
+        ShopRoutes.register();
     }
 
     public void stop() {
