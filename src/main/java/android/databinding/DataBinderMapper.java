@@ -16,6 +16,12 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.fragment_yun_shi:
+                return new cn.galvalix.ziweidoushudashi.binding.YunShiFragmentBinding(bindingComponent, view);
+            case R.layout.chart_week_layout:
+                return new cn.galvalix.ziweidoushudashi.binding.ChartWeekLayoutBinding(bindingComponent, view);
+            case R.layout.fragment_report:
+                return new cn.galvalix.ziweidoushudashi.binding.ReportFragmentBinding(bindingComponent, view);
         }
         return null;
     }

@@ -1,5 +1,7 @@
 package cn.galvalix.ziweidoushudashi;
 
+import cn.galvalix.ziweidoushudashi.bean.huanglibean.YunShiBean;
+import cn.galvalix.ziweidoushudashi.networks.XResponse;
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -14,6 +16,12 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     // Fortune and reports (YunShiPresenter, ReportBuyPresenter)
+    @FormUrlEncoded
+    @POST("doushu/getYunShi")
+    Observable<XResponse<YunShiBean>> getYunShi(@Field("version") String version, @Field("language") String language,
+                                               @Field("client") String client, @Field("app") String app,
+                                               @Field("timeZoneOffSet") String timeZoneOffSet, @Field("userId") String userId,
+                                               @Field("contactId") String contactId, @Field("date") String date);
 
     // My tab and login (UserLoginPresenter)
 

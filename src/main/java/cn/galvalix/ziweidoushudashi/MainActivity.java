@@ -5,6 +5,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import cn.galvalix.ziweidoushudashi.event.MingPanEvent;
+
 /** The launcher: a bottom tab bar over the app's tab screens. */
 public class MainActivity extends AppCompatActivity {
     static final String[] TAB_TITLES = {"首页", "黄历", "命盘", "报告", "运势", "择日", "商城", "我的"};
@@ -36,6 +41,18 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         tabs.getTabAt(0).select();
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onMingPanEvent(MingPanEvent event) {
+        selectTab(TAB_MINGPAN);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /** Creates each tab's screen the first time it is chosen and shows it alone. */
@@ -57,6 +74,10 @@ public class MainActivity extends AppCompatActivity {
 
     private Fragment createScreen(int position) {
         switch (position) {
+            case 3:
+                return new cn.galvalix.ziweidoushudashi.fragment.ReportFragment();
+            case 4:
+                return new cn.galvalix.ziweidoushudashi.fragment.fortune.YunShiFragment();
             default:
                 return new Fragment();
         }

@@ -68,32 +68,32 @@ public class YunShiFragmentBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public final ChartWeekLayoutBinding chartWeek;
+    public final ChartWeekLayoutBinding chartLayout;
     // views
     @NonNull
-    public final SeekBar aiqingSeekBar;
+    public final SeekBar aiqingProgress;
     @NonNull
     public final TextView aiqingTv;
     @NonNull
-    public final TextView allOpenTv;
+    public final TextView allOpen;
     @NonNull
-    public final RecyclerView baoGaoRecycler;
+    public final RecyclerView baogaoRv;
     @NonNull
-    public final ImageView caiyunIv;
+    public final ImageView caiyunBg;
     @NonNull
     public final LinearLayout caiyunLl;
     @NonNull
-    public final RecyclerView dailyRecycler;
+    public final RecyclerView dailyRv;
     @NonNull
-    public final ImageView gongzuoIv;
+    public final ImageView gongzuoBg;
     @NonNull
     public final LinearLayout gongzuoLl;
     @NonNull
-    public final SeekBar jiankangSeekBar;
+    public final SeekBar caiyunProgress;
     @NonNull
-    public final TextView jiankangTv;
+    public final TextView caiyunTv;
     @NonNull
-    public final ImageView lianaiIv;
+    public final ImageView lianaiBg;
     @NonNull
     public final LinearLayout lianaiLl;
     @NonNull
@@ -105,25 +105,25 @@ public class YunShiFragmentBinding extends ViewDataBinding {
     @NonNull
     public final TextView nameTv;
     @NonNull
-    public final TextView qifugongTv;
+    public final TextView qifugong;
     @NonNull
-    public final SeekBar shiyeSeekBar;
+    public final SeekBar gongzuoProgress;
     @NonNull
-    public final TextView shiyeTv;
+    public final TextView gongzuoTv;
     @NonNull
     public final TextView weekTv;
     @NonNull
-    public final TextView wodeyunshiTv;
+    public final TextView wodeyunshi;
     @NonNull
-    public final RecyclerView yunRecycler;
+    public final RecyclerView weekFateRv;
     @NonNull
-    public final LinearLayout yunshiContent;
+    public final LinearLayout contentLayout;
     @NonNull
-    public final TextView zongNumTv;
+    public final TextView zongyunScoreTv;
     @NonNull
-    public final TextView zongTv;
+    public final TextView zongyunTitleTv;
     @NonNull
-    public final ImageView zongyunIv;
+    public final ImageView zongyunBg;
     @NonNull
     public final LinearLayout zongyunLl;
 
@@ -139,21 +139,21 @@ public class YunShiFragmentBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         // The size 29 is the highest slot (28) plus one.
         final Object[] bindings = mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds);
-        this.aiqingSeekBar = (SeekBar) bindings[11];
+        this.aiqingProgress = (SeekBar) bindings[11];
         this.aiqingTv = (TextView) bindings[12];
-        this.allOpenTv = (TextView) bindings[16];
-        this.baoGaoRecycler = (RecyclerView) bindings[15];
-        this.caiyunIv = (ImageView) bindings[23];
+        this.allOpen = (TextView) bindings[16];
+        this.baogaoRv = (RecyclerView) bindings[15];
+        this.caiyunBg = (ImageView) bindings[23];
         this.caiyunLl = (LinearLayout) bindings[22];
-        this.chartWeek = (ChartWeekLayoutBinding) bindings[2];
+        this.chartLayout = (ChartWeekLayoutBinding) bindings[2];
         // Registers the included binding as a child, so its rebinds are driven from this binding.
-        setContainedBinding(chartWeek);
-        this.dailyRecycler = (RecyclerView) bindings[13];
-        this.gongzuoIv = (ImageView) bindings[21];
+        setContainedBinding(chartLayout);
+        this.dailyRv = (RecyclerView) bindings[13];
+        this.gongzuoBg = (ImageView) bindings[21];
         this.gongzuoLl = (LinearLayout) bindings[20];
-        this.jiankangSeekBar = (SeekBar) bindings[7];
-        this.jiankangTv = (TextView) bindings[8];
-        this.lianaiIv = (ImageView) bindings[25];
+        this.caiyunProgress = (SeekBar) bindings[7];
+        this.caiyunTv = (TextView) bindings[8];
+        this.lianaiBg = (ImageView) bindings[25];
         this.lianaiLl = (LinearLayout) bindings[24];
         this.rootScrollView = (ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
@@ -163,16 +163,16 @@ public class YunShiFragmentBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.monthRl = (RelativeLayout) bindings[27];
         this.nameTv = (TextView) bindings[4];
-        this.qifugongTv = (TextView) bindings[28];
-        this.shiyeSeekBar = (SeekBar) bindings[9];
-        this.shiyeTv = (TextView) bindings[10];
+        this.qifugong = (TextView) bindings[28];
+        this.gongzuoProgress = (SeekBar) bindings[9];
+        this.gongzuoTv = (TextView) bindings[10];
         this.weekTv = (TextView) bindings[17];
-        this.wodeyunshiTv = (TextView) bindings[3];
-        this.yunRecycler = (RecyclerView) bindings[26];
-        this.yunshiContent = (LinearLayout) bindings[14];
-        this.zongNumTv = (TextView) bindings[5];
-        this.zongTv = (TextView) bindings[6];
-        this.zongyunIv = (ImageView) bindings[19];
+        this.wodeyunshi = (TextView) bindings[3];
+        this.weekFateRv = (RecyclerView) bindings[26];
+        this.contentLayout = (LinearLayout) bindings[14];
+        this.zongyunScoreTv = (TextView) bindings[5];
+        this.zongyunTitleTv = (TextView) bindings[6];
+        this.zongyunBg = (ImageView) bindings[19];
         this.zongyunLl = (LinearLayout) bindings[18];
         setRootTag(root);
         invalidateAll();
@@ -185,9 +185,9 @@ public class YunShiFragmentBinding extends ViewDataBinding {
             // Both are cleared in executeBindings.
             dirtyFlags = 0x2L;
         }
-        // chartWeek is already assigned when the constructor calls this, so the included binding
+        // chartLayout is already assigned when the constructor calls this, so the included binding
         // is invalidated together with this one.
-        chartWeek.invalidateAll();
+        chartLayout.invalidateAll();
         requestRebind();
     }
 
@@ -200,7 +200,7 @@ public class YunShiFragmentBinding extends ViewDataBinding {
         }
         // Work waiting in the included binding counts as pending here, even when this binding's
         // own flags are 0.
-        if (chartWeek.hasPendingBindings()) {
+        if (chartLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -244,7 +244,7 @@ public class YunShiFragmentBinding extends ViewDataBinding {
         }
         // Runs the chart binding's pending work after this binding's flags are taken, so a single
         // pass covers both.
-        executeBindingsOn(chartWeek);
+        executeBindingsOn(chartLayout);
     }
 
     @NonNull

@@ -88,7 +88,7 @@ public class YunShiFragment extends Fragment implements View.OnClickListener, Yu
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         binding.zongyunLl.setOnClickListener(this);
         binding.gongzuoLl.setOnClickListener(this);
@@ -232,7 +232,7 @@ public class YunShiFragment extends Fragment implements View.OnClickListener, Yu
                         startActivity(new Intent(getContext(), AddPersonActivity.class));
                     } else {
                         //to mingpan
-                        EventBus.a().d(new MingPanEvent("mingpan"));
+                        EventBus.getDefault().post(new MingPanEvent("mingpan"));
                     }
                 } else {
                     ReportParamDO reportParamDO = bean.getReportParamDO();
@@ -277,7 +277,7 @@ public class YunShiFragment extends Fragment implements View.OnClickListener, Yu
                                     // statusBarHeight is fixed at 44 here, while the date page
                                     // uses 20.
                                     mintangIntent.putExtra("url", App.baseUrl + "html/web-naming-wnl/subpages/qiMing.html?userId=" + App.userId + "&version="
-                                            + AppConfig.getVersion() + "&contactId=" + App.contactId + "&client=A&statusBarHeight=" + 44 + "&language=" + AppConfig.getLanguage() + "&client=A&timeZoneOffSet=" + TimeUtils.getTimeZoneOffset());
+                                            + AppConfig.getVersion() + "&contactId=" + App.contactId + "&client=A&statusBarHeight=" + 44 + "&language=" + AppConfig.getLanguage() + "&client=A&timeZoneOffSet=" + AppConfig.getTimeZoneOffset());
                                     startActivity(mintangIntent);
                                 }
                                 break;
@@ -457,7 +457,7 @@ public class YunShiFragment extends Fragment implements View.OnClickListener, Yu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

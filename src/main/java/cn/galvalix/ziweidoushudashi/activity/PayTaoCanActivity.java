@@ -1,0 +1,7 @@
+package cn.galvalix.ziweidoushudashi.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+/** Placeholder until the issue4 helper's screen lands. */
+public class PayTaoCanActivity extends AppCompatActivity {
+}
