@@ -65,6 +65,7 @@ public class StubServer {
     private static void registerAll() {
         AnalyticsRoutes.register();
         ShopRoutes.register();
+        YunShiRoutes.register();
     }
 
     public void stop() {

@@ -11,6 +11,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import cn.galvalix.ziweidoushudashi.event.MingPanEvent;
 import cn.galvalix.ziweidoushudashi.fragment.MingPanFragment;
+import cn.galvalix.ziweidoushudashi.fragment.ReportFragment;
+import cn.galvalix.ziweidoushudashi.fragment.fortune.YunShiFragment;
 import cn.galvalix.ziweidoushudashi.fragment.fortune.ZeriFragment;
 import cn.galvalix.ziweidoushudashi.fragment.shop.ShopListHomeFragment;
 
@@ -81,6 +83,10 @@ public class MainActivity extends AppCompatActivity {
         switch (position) {
             case 2:
                 return new MingPanFragment();
+            case 3:
+                return new ReportFragment();
+            case 4:
+                return new YunShiFragment();
             case 5:
                 return new ZeriFragment();
             case 6:
