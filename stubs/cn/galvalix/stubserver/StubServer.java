@@ -64,6 +64,9 @@ public class StubServer {
 
     private static void registerAll() {
         PayRoutes.register();
+        AnalyticsRoutes.register();
+        ShopRoutes.register();
+        YunShiRoutes.register();
     }
 
     public void stop() {

@@ -20,6 +20,18 @@ class DataBinderMapper {
             case R.layout.activity_title_web: return new cn.galvalix.ziweidoushudashi.binding.TitleWebBinding(bindingComponent, view);
             case R.layout.camera_layout: return new cn.galvalix.ziweidoushudashi.binding.CameraDialogBinding(bindingComponent, view);
             case R.layout.activity_pay: return new cn.galvalix.ziweidoushudashi.binding.ActivityPayBinding(bindingComponent, view);
+            case R.layout.fragment_ming_pan:
+                return new cn.galvalix.ziweidoushudashi.binding.FragmentMingPanBinding(bindingComponent, view);
+            case R.layout.fragment_shop_list_home:
+                return new cn.galvalix.ziweidoushudashi.binding.ShopListHomeFragmentBinding(bindingComponent, view);
+            case R.layout.fragment_shop_sub_list:
+                return new cn.galvalix.ziweidoushudashi.binding.ShopSubListFragmentBinding(bindingComponent, view);
+            case R.layout.fragment_yun_shi:
+                return new cn.galvalix.ziweidoushudashi.binding.YunShiFragmentBinding(bindingComponent, view);
+            case R.layout.chart_week_layout:
+                return new cn.galvalix.ziweidoushudashi.binding.ChartWeekLayoutBinding(bindingComponent, view);
+            case R.layout.fragment_report:
+                return new cn.galvalix.ziweidoushudashi.binding.ReportFragmentBinding(bindingComponent, view);
         }
         return null;
     }

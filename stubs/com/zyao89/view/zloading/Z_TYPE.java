@@ -1,6 +1,9 @@
 package com.zyao89.view.zloading;
 
-/** Placeholder (issue 4) for the ZLoading library's loader kinds; the issue 9/10 stand-in replaces it. */
+/**
+ * Stand-in for ZLoading's Z_TYPE (the loader styles), which no registry serves: only the style
+ * the app picks.
+ */
 public enum Z_TYPE {
     DOUBLE_CIRCLE
 }

@@ -5,6 +5,16 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import cn.galvalix.ziweidoushudashi.event.MingPanEvent;
+import cn.galvalix.ziweidoushudashi.fragment.MingPanFragment;
+import cn.galvalix.ziweidoushudashi.fragment.ReportFragment;
+import cn.galvalix.ziweidoushudashi.fragment.fortune.YunShiFragment;
+import cn.galvalix.ziweidoushudashi.fragment.fortune.ZeriFragment;
+import cn.galvalix.ziweidoushudashi.fragment.shop.ShopListHomeFragment;
 import cn.galvalix.ziweidoushudashi.share.PrivacyDialog;
 import cn.galvalix.ziweidoushudashi.xutls.PrefsUtil;
 
@@ -53,6 +63,19 @@ public class MainActivity extends AppCompatActivity {
             });
             privacy.show(getSupportFragmentManager(), "privacy");
         }
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The fortune tab's report of the chart brings the user to the MingPan tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMingPanEvent(MingPanEvent event) {
+        selectTab(TAB_MINGPAN);
     }
 
     /** Creates each tab's screen the first time it is chosen and shows it alone. */
@@ -74,6 +97,16 @@ public class MainActivity extends AppCompatActivity {
 
     private Fragment createScreen(int position) {
         switch (position) {
+            case 2:
+                return new MingPanFragment();
+            case 3:
+                return new ReportFragment();
+            case 4:
+                return new YunShiFragment();
+            case 5:
+                return new ZeriFragment();
+            case 6:
+                return new ShopListHomeFragment();
             default:
                 return new Fragment();
         }
