@@ -35,6 +35,7 @@ public class ShopTest {
 
     private MainActivity openShop() throws Exception {
         StubServerRule.start();
+        cn.galvalix.ziweidoushudashi.xutls.PrefsUtil.put(org.robolectric.RuntimeEnvironment.getApplication(), "yinsi", 2);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.selectTab(6);
         return activity;
