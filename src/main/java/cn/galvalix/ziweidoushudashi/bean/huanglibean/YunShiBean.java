@@ -85,32 +85,12 @@ public class YunShiBean {
         }
     }
 
-    /** This month's report. */
-    public static class MonthReport {
-        private String reportType;
-        private int liuNian;
-        private int daYunNum;
+    /** This month's report: a report's parameters and its month. */
+    public static class MonthReport extends ReportParamDO {
         private String liuYue;
-        private String isViewed;
-
-        public String getReportType() {
-            return reportType;
-        }
-
-        public int getLiuNian() {
-            return liuNian;
-        }
-
-        public int getDaYunNum() {
-            return daYunNum;
-        }
 
         public String getLiuYue() {
             return liuYue;
-        }
-
-        public String getIsViewed() {
-            return isViewed;
         }
     }
 }
