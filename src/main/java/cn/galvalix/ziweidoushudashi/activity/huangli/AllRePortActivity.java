@@ -37,6 +37,12 @@ public class AllRePortActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent pay = new Intent(AllRePortActivity.this, PayActivity.class);
                 pay.putExtras(getIntent());
+                // The fortune tab sends these as numbers; PayActivity reads text.
+                for (String key : new String[]{"liuNian", "daYunNum"}) {
+                    if (getIntent().getExtras().get(key) != null) {
+                        pay.putExtra(key, String.valueOf(getIntent().getExtras().get(key)));
+                    }
+                }
                 startActivity(pay);
             }
         });

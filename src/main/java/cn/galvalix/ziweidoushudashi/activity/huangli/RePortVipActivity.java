@@ -11,10 +11,11 @@ import cn.galvalix.ziweidoushudashi.activity.myself.TitleWebActivity;
 public class RePortVipActivity extends TitleWebActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The fortune tab sends the year and da yun number as numbers, PayActivity as text.
         Intent intent = getIntent();
         intent.putExtra("title", intent.getStringExtra("reportName"));
         intent.putExtra("url", App.baseUrl + "html/web-report/index.html?reportType=" + intent.getStringExtra("reportType")
-                + "&liuNian=" + intent.getStringExtra("liuNian") + "&daYunNum=" + intent.getStringExtra("daYunNum")
+                + "&liuNian=" + intent.getExtras().get("liuNian") + "&daYunNum=" + intent.getExtras().get("daYunNum")
                 + "&liuyuetu=" + intent.getStringExtra("liuyuetu") + "&contactId=" + App.contactId + "&userId=" + App.userId
                 + "&version=" + AppConfig.getVersion() + "&language=" + AppConfig.getLanguage() + "&client=A");
         super.onCreate(savedInstanceState);
