@@ -63,6 +63,8 @@ public class StubServer {
     }
 
     private static void registerAll() {
+        AlmanacRoutes.register();
+        HomeRoutes.register();
     }
 
     public void stop() {

@@ -3,6 +3,13 @@ package android.databinding;
 import android.view.View;
 
 import cn.galvalix.ziweidoushudashi.R;
+import cn.galvalix.ziweidoushudashi.binding.BaziLayoutBinding;
+import cn.galvalix.ziweidoushudashi.binding.FragmentHomeBinding;
+import cn.galvalix.ziweidoushudashi.binding.FragmentHuangLiBinding;
+import cn.galvalix.ziweidoushudashi.binding.HuangliYijiLayoutBinding;
+import cn.galvalix.ziweidoushudashi.binding.RiliTitleLayoutBinding;
+import cn.galvalix.ziweidoushudashi.binding.ShenchenTableLayoutBinding;
+import cn.galvalix.ziweidoushudashi.binding.TableLayoutBinding;
 
 /**
  * What the data-binding compiler would generate: it maps each layout that has a binding class to
@@ -16,6 +23,20 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.fragment_huang_li:
+                return new FragmentHuangLiBinding(bindingComponent, view);
+            case R.layout.huangli_yiji_layout:
+                return new HuangliYijiLayoutBinding(bindingComponent, view);
+            case R.layout.table_layout:
+                return new TableLayoutBinding(bindingComponent, view);
+            case R.layout.shenchen_table_layout:
+                return new ShenchenTableLayoutBinding(bindingComponent, view);
+            case R.layout.fragment_home:
+                return new FragmentHomeBinding(bindingComponent, view);
+            case R.layout.bazi_layout:
+                return new BaziLayoutBinding(bindingComponent, view);
+            case R.layout.rili_title_layout:
+                return new RiliTitleLayoutBinding(bindingComponent, view);
         }
         return null;
     }

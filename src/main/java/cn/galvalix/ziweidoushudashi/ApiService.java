@@ -1,5 +1,12 @@
 package cn.galvalix.ziweidoushudashi;
 
+import cn.galvalix.ziweidoushudashi.bean.HomeStateBean;
+import cn.galvalix.ziweidoushudashi.bean.huanglibean.HuangLiBean;
+import cn.galvalix.ziweidoushudashi.bean.huanglibean.JiuGongFeiXingBean;
+import cn.galvalix.ziweidoushudashi.bean.myselfbean.HuangLiOrderBean;
+import cn.galvalix.ziweidoushudashi.bean.myselfbean.RemindStatusBean;
+import cn.galvalix.ziweidoushudashi.bean.wnlbean.DoushuYiJiBean;
+import cn.galvalix.ziweidoushudashi.networks.XResponse;
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -18,8 +25,66 @@ public interface ApiService {
     // My tab and login (UserLoginPresenter)
 
     // Almanac (HuangLiPresenter, DoushuYiJiPresenter, HuangLiOrderPresenter, RemindStatusPresenter)
+    @FormUrlEncoded
+    @POST("huangli/day")
+    Observable<XResponse<HuangLiBean>> getHuangLi(@Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app, @Field("timeZoneOffSet") String timeZoneOffSet,
+            @Field("userId") String userId, @Field("date") String date, @Field("time") String time);
+
+    @FormUrlEncoded
+    @POST("huangli/jiuGongFeiXing")
+    Observable<XResponse<JiuGongFeiXingBean>> getJiuGongFeiXing(@Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app, @Field("timeZoneOffSet") String timeZoneOffSet,
+            @Field("userId") String userId, @Field("date") String date, @Field("time") String time);
+
+    @FormUrlEncoded
+    @POST("huangli/doushuYiJi")
+    Observable<XResponse<DoushuYiJiBean>> getDoushuYiJi(@Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app, @Field("timeZoneOffSet") String timeZoneOffSet,
+            @Field("userId") String userId, @Field("date") String date, @Field("time") String time,
+            @Field("birthday") String birthday, @Field("sex") String sex);
+
+    /** The year's festivals and solar terms, kept as raw JSON. */
+    @FormUrlEncoded
+    @POST("huangli/festivals")
+    Call<ResponseBody> getDoushuYiJiJson(@Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app, @Field("timeZoneOffSet") String timeZoneOffSet,
+            @Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("huangli/orders")
+    Observable<XResponse<HuangLiOrderBean>> getHuangLiOrder(@Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app, @Field("timeZoneOffSet") String timeZoneOffSet,
+            @Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("remind/status")
+    Observable<XResponse<RemindStatusBean>> getRemindStatus(@Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app, @Field("timeZoneOffSet") String timeZoneOffSet,
+            @Field("userId") String userId, @Field("loginFlag") String loginFlag);
+
+    @FormUrlEncoded
+    @POST("remind/save")
+    Observable<XResponse<Object>> submitRemindSettings(@Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app, @Field("timeZoneOffSet") String timeZoneOffSet,
+            @Field("userId") String userId, @Field("loginFlag") String loginFlag,
+            @Field("yiRemindSwitch") String yiRemindSwitch, @Field("yiTime") String yiTime,
+            @Field("jiRemindSwitch") String jiRemindSwitch, @Field("jiTime") String jiTime,
+            @Field("jieRi") String jieRi, @Field("jieQi") String jieQi);
 
     // Home (HomeStatePresenter, HuangLiDetailPresenter)
+    @FormUrlEncoded
+    @POST("home/state")
+    Observable<XResponse<HomeStateBean>> getHomeState(@Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app, @Field("date") String date,
+            @Field("userId") String userId, @Field("channel") String channel, @Field("type") String type);
+
+    /** Today's almanac; the server picks the day in the sender's time zone. */
+    @FormUrlEncoded
+    @POST("home/huangliDetail")
+    Observable<XResponse<HuangLiBean>> getHuangLiDetail(@Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app, @Field("timeZoneOffSet") String timeZoneOffSet,
+            @Field("userId") String userId, @Field("loginFlag") String loginFlag);
 
     // Shop (ShopClassifyPresenter)
 

@@ -5,6 +5,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import cn.galvalix.ziweidoushudashi.fragment.HomeFragment;
+import cn.galvalix.ziweidoushudashi.fragment.HuangLiFragment;
+
 /** The launcher: a bottom tab bar over the app's tab screens. */
 public class MainActivity extends AppCompatActivity {
     static final String[] TAB_TITLES = {"首页", "黄历", "命盘", "报告", "运势", "择日", "商城", "我的"};
@@ -57,6 +60,10 @@ public class MainActivity extends AppCompatActivity {
 
     private Fragment createScreen(int position) {
         switch (position) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new HuangLiFragment();
             default:
                 return new Fragment();
         }

@@ -97,7 +97,7 @@ public class DoushuYiJiPresenter {
                             }
                         } else {
                             view.showError();
-                            ToastUtil.showToast(context, value.getMessage());
+                            ToastUtil.show(context, value.getMessage());
                         }
                     }
 

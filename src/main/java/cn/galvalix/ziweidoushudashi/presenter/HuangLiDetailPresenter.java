@@ -42,7 +42,7 @@ public class HuangLiDetailPresenter {
                         if (response.getCode() == 0) {
                             view.showHuangLiDetail(response.getData());
                         } else {
-                            ToastUtil.showToast(context, response.getMessage());
+                            ToastUtil.show(context, response.getMessage());
                         }
                     }
                 });

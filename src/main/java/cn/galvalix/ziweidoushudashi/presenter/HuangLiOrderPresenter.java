@@ -42,7 +42,7 @@ public class HuangLiOrderPresenter {
                         if (response.getCode() == 0) {
                             view.showHuangLiOrder(response.getData());
                         } else {
-                            ToastUtil.showToast(context, response.getMessage());
+                            ToastUtil.show(context, response.getMessage());
                         }
                     }
                 });

@@ -67,7 +67,7 @@ public class HuangLiPresenter {
                             // Non-zero code: the view shows its error state and the server's
                             // message is shown as a toast.
                             view.showError();
-                            ToastUtil.showToast(context, value.getMessage());
+                            ToastUtil.show(context, value.getMessage());
                         }
                     }
 
@@ -109,7 +109,7 @@ public class HuangLiPresenter {
                         } else {
                             // A non-zero code only shows a toast. A transport failure is ignored
                             // completely, because onError is empty.
-                            ToastUtil.showToast(context, value.getMessage());
+                            ToastUtil.show(context, value.getMessage());
                         }
                     }
 

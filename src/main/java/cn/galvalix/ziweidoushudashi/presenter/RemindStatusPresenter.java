@@ -44,7 +44,7 @@ public class RemindStatusPresenter {
                         if (response.getCode() == 0) {
                             view.showRemindStatus(response.getData());
                         } else {
-                            ToastUtil.showToast(context, response.getMessage());
+                            ToastUtil.show(context, response.getMessage());
                         }
                     }
                 });
@@ -67,7 +67,7 @@ public class RemindStatusPresenter {
                         // Success gives no feedback at all. Only a non-zero code produces a toast
                         // with the server's message.
                         if (response.getCode() != 0) {
-                            ToastUtil.showToast(context, response.getMessage());
+                            ToastUtil.show(context, response.getMessage());
                         }
                     }
                 });
