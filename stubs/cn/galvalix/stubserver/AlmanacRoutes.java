@@ -38,12 +38,12 @@ public class AlmanacRoutes {
         StubServer.route("huangli/jiuGongFeiXing", p -> jiuGong(solar(p)));
         StubServer.route("huangli/doushuYiJi", p -> hourYiJi(solar(p)));
         StubServer.route("huangli/festivals", p -> festivals(now(p).getYear()));
-        StubServer.route("huangli/orders", p -> ORDERS.getOrDefault(StubServer.require(p, "userId"), new ArrayList<>()));
+        StubServer.route("huangli/orders", p -> orders(StubServer.require(p, "userId")));
         StubServer.route("remind/status", p -> reminders(StubServer.require(p, "userId")));
         StubServer.route("remind/save", AlmanacRoutes::saveReminders);
     }
 
-    /** Records an almanac order of a user (what a completed payment does). */
+    /** Records a user's almanac order (for the route that completes an almanac payment). */
     public static void addOrder(String userId, String title, String amount) {
         Map<String, String> order = new LinkedHashMap<>();
         order.put("orderNo", "HL" + System.currentTimeMillis() + ORDER_SEQ.incrementAndGet());
@@ -51,6 +51,12 @@ public class AlmanacRoutes {
         order.put("amount", amount);
         order.put("createTime", LocalDate.now().toString());
         ORDERS.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, order);
+    }
+
+    static Map<String, Object> orders(String userId) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", ORDERS.getOrDefault(userId, new ArrayList<>()));
+        return m;
     }
 
     /** The "date" (yyyy-MM-dd) and optional "time" (HH:mm, noon when absent) sent. */
@@ -88,7 +94,6 @@ public class AlmanacRoutes {
         JieQi coming = l.getNextJieQi(true);
         int days = coming.getSolar().subtract(s);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("date", s.toYmd());
         m.put("solarDate", s.getYear() + "年" + s.getMonth() + "月" + s.getDay() + "日 星期" + s.getWeekInChinese());
         m.put("lunarDate", "农历" + l.getMonthInChinese() + "月" + l.getDayInChinese());
         m.put("jieQiCountdown", days == 0 ? "今日" + coming.getName() : "距" + coming.getName() + "还有" + days + "天");
@@ -146,7 +151,6 @@ public class AlmanacRoutes {
             gongs.add(g);
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("date", s.toYmd());
         m.put("gongs", gongs);
         return m;
     }

@@ -37,8 +37,6 @@ public class HomeRoutes {
             }
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("date", day.toYmd());
-        m.put("channel", channel);
         m.put("wuWang", wuWang(day.getLunar().getMonthZhi()));
         m.put("festivals", festivals);
         return m;

@@ -51,11 +51,11 @@ public class HomeFragment extends Fragment implements HomeStateView, HuangLiDeta
 
     @Override
     public void showHomeState(HomeStateBean bean) {
-        binding.wuwang.setText("五行  " + bean.getWuWang());
+        binding.wuwang.setText("五行  " + bean.wuWang);
         List<String> rows = new ArrayList<>();
-        for (HomeStateBean.Festival festival : bean.getFestivals()) {
-            rows.add(festival.getName() + "  " + festival.getDate() + "  "
-                    + (festival.getDays() == 0 ? "今天" : festival.getDays() + "天后"));
+        for (HomeStateBean.Festival festival : bean.festivals) {
+            rows.add(festival.name + "  " + festival.date + "  "
+                    + (festival.days == 0 ? "今天" : festival.days + "天后"));
         }
         festivalAdapter.setItems(rows);
     }
@@ -69,13 +69,13 @@ public class HomeFragment extends Fragment implements HomeStateView, HuangLiDeta
 
     @Override
     public void showHuangLiDetail(HuangLiBean bean) {
-        binding.riliTitleLayout.lunarTitle.setText(bean.getLunarDate() + "  " + bean.getYearGanZhi() + "年 属" + bean.getShengXiao());
+        binding.riliTitleLayout.lunarTitle.setText(bean.lunarDate + "  " + bean.yearGanZhi + "年 属" + bean.shengXiao);
         BaziLayoutBinding bazi = binding.baziLayout;
-        bazi.yearZhu.setText(bean.getYearGanZhi() + "年");
-        bazi.monthZhu.setText(bean.getMonthGanZhi() + "月");
-        bazi.dayZhu.setText(bean.getDayGanZhi() + "日");
-        bazi.timeZhu.setText(bean.getTimeGanZhi() + "时");
-        bazi.yiTv.setText("宜  " + TextUtils.join(" ", bean.getYi()));
-        bazi.jiTv.setText("忌  " + TextUtils.join(" ", bean.getJi()));
+        bazi.yearZhu.setText(bean.yearGanZhi + "年");
+        bazi.monthZhu.setText(bean.monthGanZhi + "月");
+        bazi.dayZhu.setText(bean.dayGanZhi + "日");
+        bazi.timeZhu.setText(bean.timeGanZhi + "时");
+        bazi.yiTv.setText("宜  " + TextUtils.join(" ", bean.yi));
+        bazi.jiTv.setText("忌  " + TextUtils.join(" ", bean.ji));
     }
 }

@@ -71,43 +71,43 @@ public class HuangLiFragment extends Fragment implements HuangLiView, DoushuYiJi
     @Override
     public void showHuangLi(HuangLiBean bean) {
         binding.huangliContent.setVisibility(View.VISIBLE);
-        binding.solarData.setText(bean.getSolarDate());
-        binding.lunchData.setText(bean.getLunarDate());
-        binding.jieqiRight.setText(bean.getJieQiCountdown());
-        binding.lunarYearDaysNum.setText(bean.getLunarYearDays());
-        binding.lunarYearLiChun.setText(bean.getLiChun());
-        binding.year.setText(bean.getYearGanZhi() + "年");
-        binding.month.setText(bean.getMonthGanZhi() + "月");
-        binding.day.setText(bean.getDayGanZhi() + "日");
-        binding.yearWuXing.setText(bean.getYearNaYin());
-        binding.monthWuXing.setText(bean.getMonthNaYin());
-        binding.dayWuXing.setText(bean.getDayNaYin());
-        binding.yearJg.setText(bean.getYearStar());
-        binding.monthJg.setText(bean.getMonthStar());
-        binding.dayJg.setText(bean.getDayStar());
-        binding.shuxing.setText("属" + bean.getShengXiao());
-        binding.yueming.setText(bean.getYueMing());
-        binding.rilu.setText("日禄 " + bean.getRiLu());
-        binding.jieqi1.setText(bean.getPrevJieQi());
-        binding.jieqi2.setText(bean.getNextJieQi());
-        binding.shenPos.setText(bean.getShenPos());
-        showYiJi(binding.huangliYijiFirst, "今日宜忌", bean.getYi(), bean.getJi());
+        binding.solarData.setText(bean.solarDate);
+        binding.lunchData.setText(bean.lunarDate);
+        binding.jieqiRight.setText(bean.jieQiCountdown);
+        binding.lunarYearDaysNum.setText(bean.lunarYearDays);
+        binding.lunarYearLiChun.setText(bean.liChun);
+        binding.year.setText(bean.yearGanZhi + "年");
+        binding.month.setText(bean.monthGanZhi + "月");
+        binding.day.setText(bean.dayGanZhi + "日");
+        binding.yearWuXing.setText(bean.yearNaYin);
+        binding.monthWuXing.setText(bean.monthNaYin);
+        binding.dayWuXing.setText(bean.dayNaYin);
+        binding.yearJg.setText(bean.yearStar);
+        binding.monthJg.setText(bean.monthStar);
+        binding.dayJg.setText(bean.dayStar);
+        binding.shuxing.setText("属" + bean.shengXiao);
+        binding.yueming.setText(bean.yueMing);
+        binding.rilu.setText("日禄 " + bean.riLu);
+        binding.jieqi1.setText(bean.prevJieQi);
+        binding.jieqi2.setText(bean.nextJieQi);
+        binding.shenPos.setText(bean.shenPos);
+        showYiJi(binding.huangliYijiFirst, "今日宜忌", bean.yi, bean.ji);
         TableLayoutBinding table = binding.tableInclude;
-        table.chongShaTv.setText("冲煞  " + bean.getChongSha());
-        table.zhiShenTv.setText("值神  " + bean.getZhiShen());
-        table.jianChuTv.setText("建除  " + bean.getJianChu());
-        table.xiuTv.setText("星宿  " + bean.getXiu());
-        table.taiShenTv.setText("胎神  " + bean.getTaiShen());
-        table.pengZuTv.setText("彭祖  " + bean.getPengZu());
-        table.jiShenTv.setText("吉神  " + TextUtils.join(" ", bean.getJiShen()));
-        table.xiongShaTv.setText("凶煞  " + TextUtils.join(" ", bean.getXiongSha()));
+        table.chongShaTv.setText("冲煞  " + bean.chongSha);
+        table.zhiShenTv.setText("值神  " + bean.zhiShen);
+        table.jianChuTv.setText("建除  " + bean.jianChu);
+        table.xiuTv.setText("星宿  " + bean.xiu);
+        table.taiShenTv.setText("胎神  " + bean.taiShen);
+        table.pengZuTv.setText("彭祖  " + bean.pengZu);
+        table.jiShenTv.setText("吉神  " + TextUtils.join(" ", bean.jiShen));
+        table.xiongShaTv.setText("凶煞  " + TextUtils.join(" ", bean.xiongSha));
         GridLayout grid = binding.shenchenTableInclude.shichenGrid;
         grid.removeAllViews();
-        for (HuangLiBean.ShiChen shiChen : bean.getShiChen()) {
+        for (HuangLiBean.ShiChen shiChen : bean.shiChen) {
             TextView cell = new TextView(getContext());
             cell.setGravity(Gravity.CENTER);
             cell.setPadding(8, 8, 8, 8);
-            cell.setText(shiChen.getName() + "\n" + shiChen.getGanZhi() + "\n" + shiChen.getRange() + "\n" + shiChen.getLuck());
+            cell.setText(shiChen.name + "\n" + shiChen.ganZhi + "\n" + shiChen.range + "\n" + shiChen.luck);
             grid.addView(cell);
         }
     }
@@ -115,15 +115,15 @@ public class HuangLiFragment extends Fragment implements HuangLiView, DoushuYiJi
     @Override
     public void showJiuGongFeiXing(JiuGongFeiXingBean bean) {
         List<String> cells = new ArrayList<>();
-        for (JiuGongFeiXingBean.Gong gong : bean.getGongs()) {
-            cells.add(gong.getDirection() + "\n" + gong.getStar());
+        for (JiuGongFeiXingBean.Gong gong : bean.gongs) {
+            cells.add(gong.direction + "\n" + gong.star);
         }
         jiuGongAdapter.setItems(cells);
     }
 
     @Override
     public void showDoushuYiJi(DoushuYiJiBean bean) {
-        showYiJi(binding.huangliYijiSecond, "时辰宜忌  " + bean.getTime(), bean.getYi(), bean.getJi());
+        showYiJi(binding.huangliYijiSecond, "时辰宜忌  " + bean.time, bean.yi, bean.ji);
     }
 
     private void showYiJi(HuangliYijiLayoutBinding yiJi, String title, List<String> yi, List<String> ji) {

@@ -33,8 +33,8 @@ public class HuangLiOrderActivity extends AppCompatActivity implements HuangLiOr
     @Override
     public void showHuangLiOrder(HuangLiOrderBean bean) {
         List<String> rows = new ArrayList<>();
-        for (HuangLiOrderBean.Order order : bean.getList()) {
-            rows.add(order.getTitle() + "  ¥" + order.getAmount() + "\n" + order.getOrderNo() + "  " + order.getCreateTime());
+        for (HuangLiOrderBean.Order order : bean.list) {
+            rows.add(order.title + "  ¥" + order.amount + "\n" + order.orderNo + "  " + order.createTime);
         }
         orderAdapter.setItems(rows);
         findViewById(R.id.emptyTv).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);

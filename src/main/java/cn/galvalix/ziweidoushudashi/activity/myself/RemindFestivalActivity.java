@@ -1,13 +1,10 @@
 package cn.galvalix.ziweidoushudashi.activity.myself;
 
-import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
-
-import java.util.Locale;
 
 import cn.galvalix.ziweidoushudashi.R;
 import cn.galvalix.ziweidoushudashi.bean.myselfbean.RemindStatusBean;
@@ -15,8 +12,8 @@ import cn.galvalix.ziweidoushudashi.mvp.view.RemindStatusView;
 import cn.galvalix.ziweidoushudashi.presenter.RemindStatusPresenter;
 
 /**
- * The reminder settings: daily yi and ji reminders at their times, festivals, solar terms. Once
- * the saved settings are shown, every change is saved.
+ * The reminder switches: daily yi and ji reminders (at the times shown), festivals, solar terms.
+ * Once the saved settings are shown, every change of a switch is saved.
  */
 public class RemindFestivalActivity extends AppCompatActivity implements RemindStatusView, CompoundButton.OnCheckedChangeListener {
     private RemindStatusPresenter presenter;
@@ -43,30 +40,20 @@ public class RemindFestivalActivity extends AppCompatActivity implements RemindS
 
     @Override
     public void showRemindStatus(RemindStatusBean bean) {
-        yiSwitch.setChecked("1".equals(bean.getYiRemindSwitch()));
-        jiSwitch.setChecked("1".equals(bean.getJiRemindSwitch()));
-        jieRiSwitch.setChecked("1".equals(bean.getJieRi()));
-        jieQiSwitch.setChecked("1".equals(bean.getJieQi()));
-        yiTimeTv.setText(bean.getYiTime());
-        jiTimeTv.setText(bean.getJiTime());
+        yiSwitch.setChecked("1".equals(bean.yiRemindSwitch));
+        jiSwitch.setChecked("1".equals(bean.jiRemindSwitch));
+        jieRiSwitch.setChecked("1".equals(bean.jieRi));
+        jieQiSwitch.setChecked("1".equals(bean.jieQi));
+        yiTimeTv.setText(bean.yiTime);
+        jiTimeTv.setText(bean.jiTime);
         for (Switch s : new Switch[]{yiSwitch, jiSwitch, jieRiSwitch, jieQiSwitch}) {
             s.setOnCheckedChangeListener(this);
         }
-        yiTimeTv.setOnClickListener(v -> pickTime(yiTimeTv));
-        jiTimeTv.setOnClickListener(v -> pickTime(jiTimeTv));
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         save();
-    }
-
-    private void pickTime(TextView timeTv) {
-        String[] hourMinute = timeTv.getText().toString().split(":");
-        new TimePickerDialog(this, (picker, hour, minute) -> {
-            timeTv.setText(String.format(Locale.US, "%02d:%02d", hour, minute));
-            save();
-        }, Integer.parseInt(hourMinute[0]), Integer.parseInt(hourMinute[1]), true).show();
     }
 
     private void save() {

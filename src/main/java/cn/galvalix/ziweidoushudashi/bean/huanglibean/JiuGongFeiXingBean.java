@@ -4,27 +4,10 @@ import java.util.List;
 
 /** The day's nine palaces, row by row from the south-east corner. */
 public class JiuGongFeiXingBean {
-    private String date;
-    private List<Gong> gongs;
+    public List<Gong> gongs;
 
     public static class Gong {
-        private String direction;
-        private String star;
-
-        public String getDirection() {
-            return direction;
-        }
-
-        public String getStar() {
-            return star;
-        }
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public List<Gong> getGongs() {
-        return gongs;
+        public String direction;
+        public String star;
     }
 }
