@@ -65,6 +65,8 @@ public class StubServer {
     private static void registerAll() {
         AlmanacRoutes.register();
         HomeRoutes.register();
+        AnalyticsRoutes.register();
+        ShopRoutes.register();
     }
 
     public void stop() {

@@ -37,6 +37,12 @@ class DataBinderMapper {
                 return new BaziLayoutBinding(bindingComponent, view);
             case R.layout.rili_title_layout:
                 return new RiliTitleLayoutBinding(bindingComponent, view);
+            case R.layout.fragment_ming_pan:
+                return new cn.galvalix.ziweidoushudashi.binding.FragmentMingPanBinding(bindingComponent, view);
+            case R.layout.fragment_shop_list_home:
+                return new cn.galvalix.ziweidoushudashi.binding.ShopListHomeFragmentBinding(bindingComponent, view);
+            case R.layout.fragment_shop_sub_list:
+                return new cn.galvalix.ziweidoushudashi.binding.ShopSubListFragmentBinding(bindingComponent, view);
         }
         return null;
     }

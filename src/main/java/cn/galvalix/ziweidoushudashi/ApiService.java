@@ -1,6 +1,10 @@
 package cn.galvalix.ziweidoushudashi;
 
+import java.util.List;
+
 import cn.galvalix.ziweidoushudashi.bean.HomeStateBean;
+import cn.galvalix.ziweidoushudashi.bean.ShopClassifyBean;
+import cn.galvalix.ziweidoushudashi.bean.YouZanTokenBean;
 import cn.galvalix.ziweidoushudashi.bean.huanglibean.HuangLiBean;
 import cn.galvalix.ziweidoushudashi.bean.huanglibean.JiuGongFeiXingBean;
 import cn.galvalix.ziweidoushudashi.bean.myselfbean.HuangLiOrderBean;
@@ -87,5 +91,17 @@ public interface ApiService {
             @Field("userId") String userId, @Field("loginFlag") String loginFlag);
 
     // Shop (ShopClassifyPresenter)
+    @FormUrlEncoded
+    @POST("shop/getShopClassify")
+    Observable<XResponse<List<ShopClassifyBean>>> getShopClassify(@Field("version") String version, @Field("language") String language,
+                                                                  @Field("client") String client, @Field("app") String app,
+                                                                  @Field("timeZoneOffSet") String timeZoneOffSet, @Field("userId") String userId,
+                                                                  @Field("loginFlag") String loginFlag);
+
+    @FormUrlEncoded
+    @POST("shop/getShopYouZanToken")
+    Observable<XResponse<YouZanTokenBean>> getShopYouZanToken(@Field("version") String version, @Field("language") String language,
+                                                              @Field("client") String client, @Field("app") String app,
+                                                              @Field("timeZoneOffSet") String timeZoneOffSet, @Field("userId") String userId);
 
 }

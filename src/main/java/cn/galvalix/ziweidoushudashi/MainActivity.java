@@ -5,8 +5,16 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import cn.galvalix.ziweidoushudashi.event.MingPanEvent;
 import cn.galvalix.ziweidoushudashi.fragment.HomeFragment;
 import cn.galvalix.ziweidoushudashi.fragment.HuangLiFragment;
+import cn.galvalix.ziweidoushudashi.fragment.MingPanFragment;
+import cn.galvalix.ziweidoushudashi.fragment.fortune.ZeriFragment;
+import cn.galvalix.ziweidoushudashi.fragment.shop.ShopListHomeFragment;
 
 /** The launcher: a bottom tab bar over the app's tab screens. */
 public class MainActivity extends AppCompatActivity {
@@ -39,6 +47,19 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         tabs.getTabAt(0).select();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The fortune tab's report of the chart brings the user to the MingPan tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMingPanEvent(MingPanEvent event) {
+        selectTab(TAB_MINGPAN);
     }
 
     /** Creates each tab's screen the first time it is chosen and shows it alone. */
@@ -64,6 +85,12 @@ public class MainActivity extends AppCompatActivity {
                 return new HomeFragment();
             case 1:
                 return new HuangLiFragment();
+            case 2:
+                return new MingPanFragment();
+            case 5:
+                return new ZeriFragment();
+            case 6:
+                return new ShopListHomeFragment();
             default:
                 return new Fragment();
         }
