@@ -74,6 +74,7 @@ public class HuangLiTabTest {
         b.rightIv.performClick();
         AlmanacWait.until(() -> b.solarData.getText().toString().startsWith(solarDate(1)));
         b.leftIv.performClick();
+        AlmanacWait.until(() -> b.solarData.getText().toString().startsWith(solarDate(0)));
         b.leftIv.performClick();
         AlmanacWait.until(() -> b.solarData.getText().toString().startsWith(solarDate(-1)));
     }
