@@ -67,6 +67,7 @@ public class StubServer {
         HomeRoutes.register();
         AnalyticsRoutes.register();
         ShopRoutes.register();
+        YunShiRoutes.register();
     }
 
     public void stop() {

@@ -43,6 +43,12 @@ class DataBinderMapper {
                 return new cn.galvalix.ziweidoushudashi.binding.ShopListHomeFragmentBinding(bindingComponent, view);
             case R.layout.fragment_shop_sub_list:
                 return new cn.galvalix.ziweidoushudashi.binding.ShopSubListFragmentBinding(bindingComponent, view);
+            case R.layout.fragment_yun_shi:
+                return new cn.galvalix.ziweidoushudashi.binding.YunShiFragmentBinding(bindingComponent, view);
+            case R.layout.chart_week_layout:
+                return new cn.galvalix.ziweidoushudashi.binding.ChartWeekLayoutBinding(bindingComponent, view);
+            case R.layout.fragment_report:
+                return new cn.galvalix.ziweidoushudashi.binding.ReportFragmentBinding(bindingComponent, view);
         }
         return null;
     }

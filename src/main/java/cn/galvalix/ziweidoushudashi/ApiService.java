@@ -7,6 +7,7 @@ import cn.galvalix.ziweidoushudashi.bean.ShopClassifyBean;
 import cn.galvalix.ziweidoushudashi.bean.YouZanTokenBean;
 import cn.galvalix.ziweidoushudashi.bean.huanglibean.HuangLiBean;
 import cn.galvalix.ziweidoushudashi.bean.huanglibean.JiuGongFeiXingBean;
+import cn.galvalix.ziweidoushudashi.bean.huanglibean.YunShiBean;
 import cn.galvalix.ziweidoushudashi.bean.myselfbean.HuangLiOrderBean;
 import cn.galvalix.ziweidoushudashi.bean.myselfbean.RemindStatusBean;
 import cn.galvalix.ziweidoushudashi.bean.wnlbean.DoushuYiJiBean;
@@ -25,6 +26,12 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     // Fortune and reports (YunShiPresenter, ReportBuyPresenter)
+    @FormUrlEncoded
+    @POST("doushu/getYunShi")
+    Observable<XResponse<YunShiBean>> getYunShi(@Field("version") String version, @Field("language") String language,
+                                               @Field("client") String client, @Field("app") String app,
+                                               @Field("timeZoneOffSet") String timeZoneOffSet, @Field("userId") String userId,
+                                               @Field("contactId") String contactId, @Field("date") String date);
 
     // My tab and login (UserLoginPresenter)
 

@@ -13,6 +13,8 @@ import cn.galvalix.ziweidoushudashi.event.MingPanEvent;
 import cn.galvalix.ziweidoushudashi.fragment.HomeFragment;
 import cn.galvalix.ziweidoushudashi.fragment.HuangLiFragment;
 import cn.galvalix.ziweidoushudashi.fragment.MingPanFragment;
+import cn.galvalix.ziweidoushudashi.fragment.ReportFragment;
+import cn.galvalix.ziweidoushudashi.fragment.fortune.YunShiFragment;
 import cn.galvalix.ziweidoushudashi.fragment.fortune.ZeriFragment;
 import cn.galvalix.ziweidoushudashi.fragment.shop.ShopListHomeFragment;
 
@@ -87,6 +89,10 @@ public class MainActivity extends AppCompatActivity {
                 return new HuangLiFragment();
             case 2:
                 return new MingPanFragment();
+            case 3:
+                return new ReportFragment();
+            case 4:
+                return new YunShiFragment();
             case 5:
                 return new ZeriFragment();
             case 6:
