@@ -64,6 +64,8 @@ public class StubServer {
 
     private static void registerAll() {
         PayRoutes.register();
+        AlmanacRoutes.register();
+        HomeRoutes.register();
         AnalyticsRoutes.register();
         ShopRoutes.register();
         YunShiRoutes.register();

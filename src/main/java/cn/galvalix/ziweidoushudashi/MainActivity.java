@@ -10,6 +10,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import cn.galvalix.ziweidoushudashi.event.MingPanEvent;
+import cn.galvalix.ziweidoushudashi.fragment.HomeFragment;
+import cn.galvalix.ziweidoushudashi.fragment.HuangLiFragment;
 import cn.galvalix.ziweidoushudashi.fragment.MingPanFragment;
 import cn.galvalix.ziweidoushudashi.fragment.ReportFragment;
 import cn.galvalix.ziweidoushudashi.fragment.fortune.YunShiFragment;
@@ -97,6 +99,10 @@ public class MainActivity extends AppCompatActivity {
 
     private Fragment createScreen(int position) {
         switch (position) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new HuangLiFragment();
             case 2:
                 return new MingPanFragment();
             case 3:
