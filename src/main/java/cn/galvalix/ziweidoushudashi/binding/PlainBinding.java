@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Base of the included layouts' bindings: layouts that declare no variables and no expressions,
+ * Base of the bindings of small layouts that declare no variables and no expressions,
  * whose binding only looks up views by id (slot 0 is the root).
  */
 public abstract class PlainBinding extends ViewDataBinding {
