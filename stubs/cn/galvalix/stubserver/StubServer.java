@@ -63,6 +63,7 @@ public class StubServer {
     }
 
     private static void registerAll() {
+        LoginRoutes.register();
     }
 
     public void stop() {

@@ -16,6 +16,8 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.fragment_my_self:
+                return new cn.galvalix.ziweidoushudashi.binding.MySelfFragmentBinding(bindingComponent, view);
         }
         return null;
     }

@@ -1,5 +1,9 @@
 package cn.galvalix.ziweidoushudashi;
 
+import cn.galvalix.ziweidoushudashi.bean.GetUserIdBean;
+import cn.galvalix.ziweidoushudashi.bean.YouZanTokenBean;
+import cn.galvalix.ziweidoushudashi.bean.myselfbean.VerifyCodeBean;
+import cn.galvalix.ziweidoushudashi.networks.XResponse;
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -16,6 +20,25 @@ public interface ApiService {
     // Fortune and reports (YunShiPresenter, ReportBuyPresenter)
 
     // My tab and login (UserLoginPresenter)
+    @FormUrlEncoded
+    @POST("user/login")
+    Observable<XResponse<GetUserIdBean>> loginUser(@Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app, @Field("timeZoneOffSet") String timeZoneOffSet,
+            @Field("userId") String userId, @Field("phoneNumber") String phoneNumber, @Field("areaCode") String areaCode,
+            @Field("sign") String sign, @Field("zoneNumber") String zoneNumber, @Field("verifyCode") String verifyCode);
+
+    @FormUrlEncoded
+    @POST("user/sendVerifyCode")
+    Observable<XResponse<VerifyCodeBean>> sendVerifyCode(@Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app, @Field("timeZoneOffSet") String timeZoneOffSet,
+            @Field("userId") String userId, @Field("phoneNumber") String phoneNumber, @Field("zoneNumber") String zoneNumber,
+            @Field("type") String type, @Field("sign") String sign, @Field("signature") String signature);
+
+    @FormUrlEncoded
+    @POST("user/youZanToken")
+    Observable<XResponse<YouZanTokenBean>> getYouZanToken(@Field("version") String version, @Field("language") String language,
+            @Field("client") String client, @Field("app") String app, @Field("timeZoneOffSet") String timeZoneOffSet,
+            @Field("userId") String userId);
 
     // Almanac (HuangLiPresenter, DoushuYiJiPresenter, HuangLiOrderPresenter, RemindStatusPresenter)
 

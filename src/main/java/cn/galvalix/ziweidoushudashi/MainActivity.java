@@ -57,6 +57,8 @@ public class MainActivity extends AppCompatActivity {
 
     private Fragment createScreen(int position) {
         switch (position) {
+            case 7:
+                return new cn.galvalix.ziweidoushudashi.fragment.MySelfFragment();
             default:
                 return new Fragment();
         }

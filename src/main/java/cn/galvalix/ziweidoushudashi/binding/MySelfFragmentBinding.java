@@ -57,45 +57,45 @@ public class MySelfFragmentBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final TextView orderTv;
+    public final TextView dingdan;
     @NonNull
-    public final TextView cartTv;
+    public final TextView gouwuche;
     @NonNull
-    public final LinearLayout headLayout;
+    public final LinearLayout userInfoLayout;
     @NonNull
-    public final LinearLayout hlOrderLayout;
+    public final LinearLayout hlOrder;
     @NonNull
-    public final TextView lihaoTv;
+    public final TextView userIdText;
     @NonNull
-    public final TextView logoutTv;
+    public final TextView logout;
     @NonNull
     private final ScrollView rootScrollView;
     @NonNull
-    public final RecyclerView myRecyclerView;
+    public final RecyclerView menuList;
     @NonNull
-    public final LinearLayout myqifuLayout;
+    public final LinearLayout myqifu;
     @NonNull
-    public final TextView myshoucangTv;
+    public final TextView myshoucang;
     @NonNull
-    public final LinearLayout personalLayout;
+    public final LinearLayout personal;
     @NonNull
-    public final LinearLayout phoneLoginLayout;
+    public final LinearLayout phoneLogin;
     @NonNull
     public final RelativeLayout recyclerViewLayout;
     @NonNull
     public final LinearLayout shunwuLayout;
     @NonNull
-    public final FrameLayout userDefaultLayout;
+    public final FrameLayout userDefault;
     @NonNull
-    public final TextView xingTv;
+    public final TextView xingText;
     @NonNull
-    public final FrameLayout xingFrame;
+    public final FrameLayout xingFl;
     @NonNull
     public final RelativeLayout xingRelativeLayout;
     @NonNull
-    public final TextView xingmingTv;
+    public final TextView userNameText;
     @NonNull
-    public final TextView youhuijuanTv;
+    public final TextView youhuijuan;
 
     /**
      * All bits start set, so the binding already counts as pending before the constructor calls
@@ -110,29 +110,29 @@ public class MySelfFragmentBinding extends ViewDataBinding {
         // The size 20 is the highest slot (19) plus one. A new id mapped to slot 20 needs this
         // raised to 21, or that view has no place in the array.
         final Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
-        this.orderTv = (TextView) bindings[9];
-        this.cartTv = (TextView) bindings[12];
-        this.headLayout = (LinearLayout) bindings[13];
-        this.hlOrderLayout = (LinearLayout) bindings[15];
-        this.lihaoTv = (TextView) bindings[7];
-        this.logoutTv = (TextView) bindings[19];
+        this.dingdan = (TextView) bindings[9];
+        this.gouwuche = (TextView) bindings[12];
+        this.userInfoLayout = (LinearLayout) bindings[13];
+        this.hlOrder = (LinearLayout) bindings[15];
+        this.userIdText = (TextView) bindings[7];
+        this.logout = (TextView) bindings[19];
         this.rootScrollView = (ScrollView) bindings[0];
         // Clears the layout tag that bind checked, so the root no longer carries that marker once
         // a binding exists for it.
         this.rootScrollView.setTag(null);
-        this.myRecyclerView = (RecyclerView) bindings[18];
-        this.myqifuLayout = (LinearLayout) bindings[16];
-        this.myshoucangTv = (TextView) bindings[11];
-        this.personalLayout = (LinearLayout) bindings[14];
-        this.phoneLoginLayout = (LinearLayout) bindings[1];
+        this.menuList = (RecyclerView) bindings[18];
+        this.myqifu = (LinearLayout) bindings[16];
+        this.myshoucang = (TextView) bindings[11];
+        this.personal = (LinearLayout) bindings[14];
+        this.phoneLogin = (LinearLayout) bindings[1];
         this.recyclerViewLayout = (RelativeLayout) bindings[17];
         this.shunwuLayout = (LinearLayout) bindings[8];
-        this.userDefaultLayout = (FrameLayout) bindings[5];
-        xingTv = (TextView) bindings[4];
-        xingFrame = (FrameLayout) bindings[3];
+        this.userDefault = (FrameLayout) bindings[5];
+        xingText = (TextView) bindings[4];
+        xingFl = (FrameLayout) bindings[3];
         xingRelativeLayout = (RelativeLayout) bindings[2];
-        xingmingTv = (TextView) bindings[6];
-        youhuijuanTv = (TextView) bindings[10];
+        userNameText = (TextView) bindings[6];
+        youhuijuan = (TextView) bindings[10];
         // Ties this binding to the root view so the binding can be looked up from the view later.
         setRootTag(root);
         invalidateAll();

@@ -191,7 +191,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                 switch (key) {
                     case "meiriqifu":
                         Intent intent1 = new Intent(getActivity(), QifuHtmlActivity.class);
-                        intent1.putExtra("url", App.baseUrl + "web-qifu-wnl/index.html?userId=" + App.userId+"&version=" + AppConfig.getVersionName() + "&client=A");
+                        intent1.putExtra("url", App.baseUrl + "web-qifu-wnl/index.html?userId=" + App.userId+"&version=" + AppConfig.getVersion() + "&client=A");
                         startActivity(intent1);
                         break;
                     case "mingpanshezhi":
@@ -269,13 +269,13 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                             intents.putExtra("url",
                                     "http://calendar.example/web-qifu-wnl/subPage/coinBuy.html?" +
                                     "userId=" + App.userId +
-                                    "&version=" + AppConfig.getVersionName() +
+                                    "&version=" + AppConfig.getVersion() +
                                     "&contactId=" + App.contactId +
                                     "&client=A"+
                                     "&statusBarHeight=30"+
                                     "&language="+ AppConfig.getLanguage() +
                                             "&client=A" +
-                                    "&timeZoneOffSet="+ TimeUtils.getTimeZoneOffset());
+                                    "&timeZoneOffSet="+ AppConfig.getTimeZoneOffset());
 
                             intents.putExtra("title", getResources().getString(R.string.pay_tb));
 
@@ -312,7 +312,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                 } else {
                     intent = new Intent(getContext(), QifuHtmlActivity.class);
                     intent.putExtra("url", "http://calendar.example/web-qifu-wnl/subPage/blessing.html?backApp=YES&userId="
-                            + App.userId + "&client=A&version=" + AppConfig.getVersionName()+"&showShop=true&userRole=zsyh");
+                            + App.userId + "&client=A&version=" + AppConfig.getVersion()+"&showShop=true&userRole=zsyh");
                     startActivity(intent);
                 }
                 break;

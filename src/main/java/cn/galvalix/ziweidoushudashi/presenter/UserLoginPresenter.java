@@ -79,7 +79,7 @@ public class UserLoginPresenter {
                                 view.onLoginSuccess();
                             }
                         } else {
-                            ToastUtil.showToast(context, value.getMessage());
+                            ToastUtil.show(context, value.getMessage());
                         }
                     }
 
@@ -132,9 +132,9 @@ public class UserLoginPresenter {
                                 view.showVerifyCode(value.getData());
                             }
                         } else if (value.getCode() == 1149) {
-                            ToastUtil.showToast(context, "获取验证码达到上限");
+                            ToastUtil.show(context, "获取验证码达到上限");
                         } else {
-                            ToastUtil.showToast(context, value.getMessage());
+                            ToastUtil.show(context, value.getMessage());
                         }
                     }
 
@@ -178,7 +178,7 @@ public class UserLoginPresenter {
                             }
 
                         } else {
-                            ToastUtil.showToast(context, response.getMessage());
+                            ToastUtil.show(context, response.getMessage());
                         }
                     }
                 });

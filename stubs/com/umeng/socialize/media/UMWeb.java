@@ -1,0 +1,44 @@
+// Stand-in for the Umeng share SDK (not served by any registry): a link to share. The app calls
+// the SDK's obfuscated setters b (title) and a (description).
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    /** Sets the title. */
+    public void b(String title) {
+        this.title = title;
+    }
+
+    /** Sets the description. */
+    public void a(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public UMImage getThumb() {
+        return thumb;
+    }
+}
