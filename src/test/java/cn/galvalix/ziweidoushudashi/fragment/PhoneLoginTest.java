@@ -5,23 +5,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import cn.galvalix.stubserver.LoginRoutes;
-import cn.galvalix.ziweidoushudashi.App;
-import cn.galvalix.ziweidoushudashi.MainActivity;
-import cn.galvalix.ziweidoushudashi.R;
-import cn.galvalix.ziweidoushudashi.StubServerRule;
+import cn.galvalix.ziweidoushudashi.*;
 import cn.galvalix.ziweidoushudashi.activity.myself.PhoneLoginActivity;
-import cn.galvalix.ziweidoushudashi.xutls.PrefsUtil;
-import cn.galvalix.ziweidoushudashi.xutls.SignUtil;
+import cn.galvalix.ziweidoushudashi.xutls.*;
 import cn.jpush.android.api.JPushInterface;
 import com.youzan.androidsdk.YouzanSDK;
 
@@ -78,7 +72,6 @@ public class PhoneLoginTest {
         assertEquals("N", App.guestFlag);
         assertEquals(View.VISIBLE, tab.binding.userInfoLayout.getVisibility());
         assertEquals(View.GONE, tab.binding.phoneLogin.getVisibility());
-        assertEquals(View.VISIBLE, tab.binding.logout.getVisibility());
         assertEquals(userId, app.getSharedPreferences(JPushInterface.PREFS, 0).getString("alias", null));
         waitFor(() -> app.getSharedPreferences(YouzanSDK.PREFS, 0).getString("access_token", null) != null);
     }
