@@ -64,6 +64,8 @@ public class StubServer {
 
     private static void registerAll() {
         LoginRoutes.register();
+        AnalyticsRoutes.register();
+        ShopRoutes.register();
     }
 
     public void stop() {

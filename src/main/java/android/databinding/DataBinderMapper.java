@@ -18,6 +18,12 @@ class DataBinderMapper {
         switch (layoutId) {
             case R.layout.fragment_my_self:
                 return new cn.galvalix.ziweidoushudashi.binding.MySelfFragmentBinding(bindingComponent, view);
+            case R.layout.fragment_ming_pan:
+                return new cn.galvalix.ziweidoushudashi.binding.FragmentMingPanBinding(bindingComponent, view);
+            case R.layout.fragment_shop_list_home:
+                return new cn.galvalix.ziweidoushudashi.binding.ShopListHomeFragmentBinding(bindingComponent, view);
+            case R.layout.fragment_shop_sub_list:
+                return new cn.galvalix.ziweidoushudashi.binding.ShopSubListFragmentBinding(bindingComponent, view);
         }
         return null;
     }
