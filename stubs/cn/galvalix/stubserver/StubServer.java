@@ -64,8 +64,12 @@ public class StubServer {
 
     private static void registerAll() {
         LoginRoutes.register();
+        PayRoutes.register();
+        AlmanacRoutes.register();
+        HomeRoutes.register();
         AnalyticsRoutes.register();
         ShopRoutes.register();
+        YunShiRoutes.register();
     }
 
     public void stop() {

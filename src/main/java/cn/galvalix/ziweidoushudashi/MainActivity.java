@@ -10,9 +10,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import cn.galvalix.ziweidoushudashi.event.MingPanEvent;
+import cn.galvalix.ziweidoushudashi.fragment.HomeFragment;
+import cn.galvalix.ziweidoushudashi.fragment.HuangLiFragment;
 import cn.galvalix.ziweidoushudashi.fragment.MingPanFragment;
+import cn.galvalix.ziweidoushudashi.fragment.ReportFragment;
+import cn.galvalix.ziweidoushudashi.fragment.fortune.YunShiFragment;
 import cn.galvalix.ziweidoushudashi.fragment.fortune.ZeriFragment;
 import cn.galvalix.ziweidoushudashi.fragment.shop.ShopListHomeFragment;
+import cn.galvalix.ziweidoushudashi.share.PrivacyDialog;
+import cn.galvalix.ziweidoushudashi.xutls.PrefsUtil;
 
 /** The launcher: a bottom tab bar over the app's tab screens. */
 public class MainActivity extends AppCompatActivity {
@@ -45,6 +51,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         tabs.getTabAt(0).select();
+        if (!Integer.valueOf(2).equals(PrefsUtil.get(this, "yinsi", 0))) {
+            PrivacyDialog privacy = new PrivacyDialog();
+            privacy.setListener(new PrivacyDialog.PrivacyListener() {
+                @Override
+                public void onAgree() {
+                }
+
+                @Override
+                public void onRefuse() {
+                    finish();
+                }
+            });
+            privacy.show(getSupportFragmentManager(), "privacy");
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -81,8 +101,16 @@ public class MainActivity extends AppCompatActivity {
         switch (position) {
             case 7:
                 return new cn.galvalix.ziweidoushudashi.fragment.MySelfFragment();
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new HuangLiFragment();
             case 2:
                 return new MingPanFragment();
+            case 3:
+                return new ReportFragment();
+            case 4:
+                return new YunShiFragment();
             case 5:
                 return new ZeriFragment();
             case 6:
