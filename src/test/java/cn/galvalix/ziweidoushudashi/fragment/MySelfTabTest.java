@@ -40,6 +40,7 @@ public class MySelfTabTest {
     public void setUp() throws Exception {
         StubServerRule.start();
         app = App.getInstance();
+        PrefsUtil.put(app, "yinsi", 2); // privacy terms accepted
     }
 
     @After
@@ -65,7 +66,14 @@ public class MySelfTabTest {
         main = controller.get();
         main.selectTab(7);
         shadowOf(Looper.getMainLooper()).idle();
-        b = ((MySelfFragment) main.getSupportFragmentManager().getFragments().get(1)).binding;
+        b = myTab(main).binding;
+    }
+
+    static MySelfFragment myTab(MainActivity main) {
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MySelfFragment) return (MySelfFragment) f;
+        }
+        throw new AssertionError("no My tab");
     }
 
     /** "V" or "G" for each view, visible or not. */

@@ -31,6 +31,7 @@ public class PhoneLoginTest {
     public void setUp() throws Exception {
         StubServerRule.start();
         app = App.getInstance();
+        PrefsUtil.put(app, "yinsi", 2); // privacy terms accepted
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -56,7 +57,7 @@ public class PhoneLoginTest {
         App.getInstance().readLoginState();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(7);
-        final MySelfFragment tab = (MySelfFragment) main.getSupportFragmentManager().getFragments().get(1);
+        final MySelfFragment tab = MySelfTabTest.myTab(main);
         tab.binding.phoneLogin.performClick();
         final PhoneLoginActivity login = Robolectric
                 .buildActivity(PhoneLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
