@@ -99,6 +99,8 @@ public class MainActivity extends AppCompatActivity {
 
     private Fragment createScreen(int position) {
         switch (position) {
+            case 7:
+                return new cn.galvalix.ziweidoushudashi.fragment.MySelfFragment();
             case 0:
                 return new HomeFragment();
             case 1:

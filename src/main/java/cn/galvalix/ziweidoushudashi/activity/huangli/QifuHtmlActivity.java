@@ -1,7 +1,11 @@
 package cn.galvalix.ziweidoushudashi.activity.huangli;
 
-import android.support.v7.app.AppCompatActivity;
+import cn.galvalix.ziweidoushudashi.activity.WebPageActivity;
 
-/** Placeholder until the issue5 helper's screen lands. */
-public class QifuHtmlActivity extends AppCompatActivity {
+/** The blessing pages. */
+public class QifuHtmlActivity extends WebPageActivity {
+    @Override
+    protected String defaultTitle() {
+        return "祈福";
+    }
 }
