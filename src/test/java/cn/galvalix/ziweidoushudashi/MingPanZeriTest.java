@@ -96,8 +96,7 @@ public class MingPanZeriTest {
         intoDateList.invoke(js, listUrl);
         Intent started = shadowOf(activity).getNextStartedActivity();
         ShopWebActivity page = Robolectric.buildActivity(ShopWebActivity.class, started).setup().get();
-        ViewGroup content = page.findViewById(android.R.id.content);
-        assertEquals(listUrl, shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+        assertEquals(listUrl, shadowOf((WebView) page.findViewById(R.id.webPage)).getLastLoadedUrl());
     }
 
     @Test

@@ -247,7 +247,7 @@ public class YunShiTabsTest {
         Intent[] started = routeReports(R.id.baoGaoRecycler);
         assertEquals("皇家巨著 · 王五", ((TextView) started(started[1])).getText().toString());
         assertEquals("批流年 2031 已解锁", ((TextView) started(started[2])).getText().toString());
-        assertEquals(started[3].getStringExtra("url"), shadowOf((WebView) started(started[3])).getLastLoadedUrl());
+        assertEquals(started[3].getStringExtra("url"), shadowOf((WebView) started(started[3]).findViewById(R.id.webPage)).getLastLoadedUrl());
     }
 
     @Test
