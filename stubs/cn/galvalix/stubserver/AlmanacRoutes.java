@@ -43,7 +43,7 @@ public class AlmanacRoutes {
         StubServer.route("remind/save", AlmanacRoutes::saveReminders);
     }
 
-    /** Records a user's almanac order (for the route that completes an almanac payment). */
+    /** Records a user's order: each charge that pingpp/webhook confirms as paid. */
     public static void addOrder(String userId, String title, String amount) {
         Map<String, String> order = new LinkedHashMap<>();
         order.put("orderNo", "HL" + System.currentTimeMillis() + ORDER_SEQ.incrementAndGet());

@@ -13,25 +13,26 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in routes of paying. doushu/chargeRequest makes a Ping++ charge for the channel and amount
  * asked; the order stays unpaid until the payment network confirms it (pingpp/webhook, which Ping++
- * calls on the real server). doushu/reportBuyList marks the dayun steps / months a person has paid
- * for. Google IAP: a license number is handed out, but with no Google Play to ask, no purchase can
+ * calls on the real server), which also lists it among the asking user's orders.
+ * doushu/reportBuyList marks the dayun steps / months a person has paid for. Google IAP: a license number is handed out, but with no Google Play to ask, no purchase can
  * be verified: googleIapVerify always refuses (unpaid).
  */
 class PayRoutes {
     private static final List<String> CHANNELS = Arrays.asList("alipay", "wx", "bfb_wap", "yeepay_wap");
     private static final AtomicLong ORDERS = new AtomicLong(System.currentTimeMillis() % 1000000);
-    /** order_no -> what it buys, while unpaid. */
-    private static final Map<String, String> PENDING = new ConcurrentHashMap<>();
+    /** order_no -> what it buys, the asking userId, productType, amount in fen; while unpaid. */
+    private static final Map<String, String[]> PENDING = new ConcurrentHashMap<>();
     private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
 
     static void register() {
         StubServer.route("doushu/chargeRequest", PayRoutes::charge);
         StubServer.route("pingpp/webhook", params -> {
-            String bought = PENDING.remove(StubServer.require(params, "order_no"));
+            String[] bought = PENDING.remove(StubServer.require(params, "order_no"));
             if (bought == null) {
                 throw new StubServer.ApiError(1, "order_no不存在");
             }
-            PAID.add(bought);
+            PAID.add(bought[0]);
+            AlmanacRoutes.addOrder(bought[1], bought[2], String.format("%.2f", Long.parseLong(bought[3]) / 100.0));
             return params.get("order_no");
         });
         StubServer.route("doushu/reportBuyList", PayRoutes::reportBuyList);
@@ -50,6 +51,11 @@ class PayRoutes {
 
     private static String item(String contactId, String productType, String index) {
         return contactId + "/" + productType + "/" + index;
+    }
+
+    /** Whether a person has paid for a product (index: the dayun step or month, else ""); the package unlocks all. */
+    static boolean paid(String contactId, String productType, String index) {
+        return PAID.contains(item(contactId, "allgongweibaogao", "")) || PAID.contains(item(contactId, productType, index));
     }
 
     private static Object charge(Map<String, String> params) throws StubServer.ApiError {
@@ -74,7 +80,7 @@ class PayRoutes {
         }
         String orderNo = "O" + ORDERS.incrementAndGet();
         String index = "dayunbaogao".equals(productType) ? params.get("daYunNum") : "liuyuebaogao".equals(productType) ? params.get("liuYue") : "";
-        PENDING.put(orderNo, item(contactId, productType, index));
+        PENDING.put(orderNo, new String[]{item(contactId, productType, index), params.getOrDefault("userId", ""), productType, "" + amount});
 
         // The channel's credential: what its app or web page needs to take this order.
         JsonObject pay = new JsonObject();
@@ -128,13 +134,12 @@ class PayRoutes {
         } else {
             throw new StubServer.ApiError(1, "reportType不支持");
         }
-        boolean all = PAID.contains(item(contactId, "allgongweibaogao", ""));
         JsonArray list = new JsonArray();
         for (int i = 1; i <= count; i++) {
             JsonObject entry = new JsonObject();
             entry.addProperty("paramIndex", String.valueOf(i));
             entry.addProperty("name", "12".equals(reportType) ? "第" + i + "步大运" : i + "月");
-            entry.addProperty("isViewed", all || PAID.contains(item(contactId, productType, String.valueOf(i))) ? "Y" : "N");
+            entry.addProperty("isViewed", paid(contactId, productType, String.valueOf(i)) ? "Y" : "N");
             entry.addProperty("currentIndex", "N");
             list.add(entry);
         }

@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * The fortune route (stand-in for the app's server): a person's scores for a day, the week's
  * energies and the report list, all computed from the person (userId, contactId) and the date;
- * the day's almanac entries come from cn.6tail:lunar. No purchases here: nothing is unlocked.
+ * the day's almanac entries come from cn.6tail:lunar. What is unlocked (isViewed, allAuthority) is
+ * what PayRoutes records as paid for the contactId.
  */
 class YunShiRoutes {
     private static final String[] CATEGORIES = {"总运", "工作", "财运", "恋爱"};
@@ -28,14 +29,15 @@ class YunShiRoutes {
 
     static void register() {
         StubServer.route("doushu/getYunShi", params -> {
-            String person = params.get("userId") + ":" + StubServer.require(params, "contactId");
+            String contactId = StubServer.require(params, "contactId");
+            String person = params.get("userId") + ":" + contactId;
             LocalDate date;
             try {
                 date = LocalDate.parse(StubServer.require(params, "date"));
             } catch (DateTimeParseException e) {
                 throw new StubServer.ApiError(1, "date格式错误");
             }
-            return yunShi(person, date);
+            return yunShi(person, contactId, date);
         });
     }
 
@@ -59,12 +61,17 @@ class YunShiRoutes {
         return map;
     }
 
-    private static Map<String, Object> report(String name, String productType, String reportType, int liuNian, int daYunNum) {
-        return map("reportName", name, "IsMinPan", "N", "reportParamDO",
-                map("productType", productType, "reportType", reportType, "liuNian", liuNian, "daYunNum", daYunNum, "isViewed", "N"));
+    private static String viewed(String contactId, String productType, String index) {
+        return PayRoutes.paid(contactId, productType, index) ? "Y" : "N";
     }
 
-    static Map<String, Object> yunShi(String person, LocalDate date) {
+    private static Map<String, Object> report(String contactId, String name, String productType, String reportType, int liuNian, int daYunNum) {
+        String index = "dayunbaogao".equals(productType) ? String.valueOf(daYunNum) : "";
+        return map("reportName", name, "IsMinPan", "N", "reportParamDO", map("productType", productType, "reportType", reportType,
+                "liuNian", liuNian, "daYunNum", daYunNum, "isViewed", viewed(contactId, productType, index)));
+    }
+
+    static Map<String, Object> yunShi(String person, String contactId, LocalDate date) {
         List<Object> fateScore = new ArrayList<>();
         for (int c = 0; c < 4; c++) {
             int score = score(person, date, c);
@@ -103,20 +110,20 @@ class YunShiRoutes {
         int daYunNum = Math.floorMod(person.hashCode(), 8) + 1;
         List<Object> reports = new ArrayList<>();
         reports.add(map("reportName", "紫微命盘", "IsMinPan", "Y"));
-        reports.add(report("皇家巨著", "huangjiabaogao", "huangjia", year, daYunNum));
-        reports.add(report("批流年", "piliunian", "piliunian", year, daYunNum));
-        reports.add(report("起名解名", "qimingjieming", "qiming", year, daYunNum));
-        reports.add(report("大运报告", "dayun", "dayun", year, daYunNum));
-        reports.add(report("流年报告", "liunian", "liunian", year, daYunNum));
-        reports.add(report("事业报告", "shiye", "shiye", year, daYunNum));
-        reports.add(report("婚恋报告", "hunlian", "hunlian", year, daYunNum));
+        reports.add(report(contactId, "皇家巨著", "huangjiabaogao", "huangjia", year, daYunNum));
+        reports.add(report(contactId, "批流年", "piliunian", "piliunian", year, daYunNum));
+        reports.add(report(contactId, "起名解名", "qimingjieming", "qiming", year, daYunNum));
+        reports.add(report(contactId, "大运报告", "dayunbaogao", "12", year, daYunNum));
+        reports.add(report(contactId, "流年报告", "liunianbaogao", "5", year, daYunNum));
+        reports.add(report(contactId, "事业报告", "shiyegongzuobaogao", "15", year, daYunNum));
+        reports.add(report(contactId, "婚恋报告", "yinyuanjingnang", "2", year, daYunNum));
 
         return map("fateScore", fateScore, "dailyDetail", daily,
                 "currentWeek", monday.getMonthValue() + "." + monday.getDayOfMonth() + "-"
                         + monday.plusDays(6).getMonthValue() + "." + monday.plusDays(6).getDayOfMonth(),
                 "weekEnergyColumn", columns, "weekTotalFate", week, "baoGaoList", reports,
-                "monthReport", map("reportType", "liuyue", "liuNian", year, "daYunNum", daYunNum,
-                        "liuYue", date.getMonthValue() + "", "isViewed", "N"),
-                "allAuthority", "N");
+                "monthReport", map("reportType", "7", "liuNian", year, "daYunNum", daYunNum, "liuYue", date.getMonthValue() + "",
+                        "isViewed", viewed(contactId, "liuyuebaogao", date.getMonthValue() + "")),
+                "allAuthority", viewed(contactId, "allgongweibaogao", ""));
     }
 }

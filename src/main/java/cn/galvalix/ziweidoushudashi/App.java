@@ -54,7 +54,7 @@ public class App extends Application {
         cartUrl = baseUrl + "shop/cart.html";
         orderUrl = baseUrl + "shop/order.html";
         couponUrl = baseUrl + "shop/coupon.html";
-        customerServiceUrl = baseUrl + "service.html";
+        customerServiceUrl = baseUrl + "service.html?id=";
         readLoginState();
         AnalyticsAPI.getInstance(this);
         ExceptionHandler.init();

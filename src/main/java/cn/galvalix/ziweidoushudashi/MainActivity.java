@@ -13,6 +13,7 @@ import cn.galvalix.ziweidoushudashi.event.MingPanEvent;
 import cn.galvalix.ziweidoushudashi.fragment.HomeFragment;
 import cn.galvalix.ziweidoushudashi.fragment.HuangLiFragment;
 import cn.galvalix.ziweidoushudashi.fragment.MingPanFragment;
+import cn.galvalix.ziweidoushudashi.fragment.MySelfFragment;
 import cn.galvalix.ziweidoushudashi.fragment.ReportFragment;
 import cn.galvalix.ziweidoushudashi.fragment.fortune.YunShiFragment;
 import cn.galvalix.ziweidoushudashi.fragment.fortune.ZeriFragment;
@@ -99,8 +100,6 @@ public class MainActivity extends AppCompatActivity {
 
     private Fragment createScreen(int position) {
         switch (position) {
-            case 7:
-                return new cn.galvalix.ziweidoushudashi.fragment.MySelfFragment();
             case 0:
                 return new HomeFragment();
             case 1:
@@ -115,8 +114,8 @@ public class MainActivity extends AppCompatActivity {
                 return new ZeriFragment();
             case 6:
                 return new ShopListHomeFragment();
-            default:
-                return new Fragment();
+            default: // 7
+                return new MySelfFragment();
         }
     }
 

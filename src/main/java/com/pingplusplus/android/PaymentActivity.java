@@ -28,6 +28,11 @@ public class PaymentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // No charge: WeChat's late answer, forwarded after the paying screen had closed.
+        if (getIntent().getStringExtra(EXTRA_CHARGE) == null) {
+            finish();
+            return;
+        }
         try {
             JSONObject charge = new JSONObject(getIntent().getStringExtra(EXTRA_CHARGE));
             String channel = charge.getString("channel");

@@ -50,8 +50,8 @@ public class YunShiTabsTest {
     private static final String SCORES = "fateScore:[{fateTitle:'大吉',fateScore:91},{fateScore:72,fateContent:'w'},{fateScore:63,fateContent:'m'},{fateScore:55,fateContent:'l'}]";
     private static final String REPORTS = "baoGaoList:[{reportName:'盘',IsMinPan:'Y'},{reportName:'皇',reportParamDO:{productType:'huangjiabaogao'}},"
             + "{reportName:'批',reportParamDO:{productType:'piliunian',liuNian:2031,isViewed:'Y'}},{reportName:'起',reportParamDO:{productType:'qimingjieming'}},"
-            + "{reportName:'大运',reportParamDO:{productType:'dayun',reportType:'dy',liuNian:2031,daYunNum:4,isViewed:'N'}},"
-            + "{reportName:'流',reportParamDO:{productType:'liunian',isViewed:'Y'}}],monthReport:{liuYue:'6',isViewed:'Y'}";
+            + "{reportName:'大运',reportParamDO:{productType:'dayunbaogao',reportType:'12',liuNian:2031,daYunNum:4,isViewed:'N'}},"
+            + "{reportName:'流',reportParamDO:{productType:'liunianbaogao',isViewed:'Y'}}],monthReport:{liuYue:'6',isViewed:'Y'}";
 
     private ActivityController<MainActivity> controller;
 
@@ -218,7 +218,7 @@ public class YunShiTabsTest {
         assertEquals("2031", started[2].getStringExtra("year"));
         assertTrue(started[2].getBooleanExtra("isViewed", false));
         assertTrue(started[3].getStringExtra("url").contains("qiMing.html?userId=&version=1.0.0&contactId=7"));
-        assertEquals(Arrays.asList("dy", 2031, 4, "大运"), Arrays.asList(started[4].getStringExtra("reportType"),
+        assertEquals(Arrays.asList("12", 2031, 4, "大运"), Arrays.asList(started[4].getStringExtra("reportType"),
                 started[4].getIntExtra("liuNian", 0), started[4].getIntExtra("daYunNum", 0), started[4].getStringExtra("reportName")));
         tapReport(list, 0);
         assertEquals(MainActivity.TAB_MINGPAN, ((TabLayout) view(R.id.mainTabs)).getSelectedTabPosition());

@@ -218,11 +218,14 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                         logoutDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                // Logout order: clear the stored login flag, mark the session as
-                                // guest so the gated entries route to login, reset the views and
-                                // menu, then send the push request.
+                                // Logout order: clear the stored login flag, mark the session as a
+                                // logged-out guest so the gated entries route to login and the next
+                                // login takes its user id, reset the views and menu, then send the
+                                // push request.
                                 PrefsUtil.put(getContext(),"login",0);
                                 App.guestFlag = "Y";
+                                App.loginFlag = "0";
+                                App.loginOut = "Y";
                                 if(binding.userInfoLayout.getVisibility() != View.GONE)
                                     binding.userInfoLayout.setVisibility(View.GONE);
                                 if(binding.phoneLogin.getVisibility() != View.VISIBLE)
@@ -344,6 +347,8 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                     public void onConfirm() {
                         PrefsUtil.put(getContext(),"login",0);
                         App.guestFlag = "Y";
+                        App.loginFlag = "0";
+                        App.loginOut = "Y";
                         if(binding.userInfoLayout.getVisibility() != View.GONE)
                             binding.userInfoLayout.setVisibility(View.GONE);
                         if(binding.phoneLogin.getVisibility() != View.VISIBLE)

@@ -22,6 +22,7 @@ import cn.galvalix.ziweidoushudashi.activity.myself.*;
 import cn.galvalix.ziweidoushudashi.activity.shop.ShopTitleWebActivity;
 import cn.galvalix.ziweidoushudashi.share.*;
 import cn.galvalix.ziweidoushudashi.xutls.PrefsUtil;
+import cn.galvalix.stubserver.LoginRoutes;
 import cn.jpush.android.api.JPushInterface;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -142,7 +143,7 @@ public class MySelfTabTest {
         assertEquals("VG", vis(b.userDefault, b.xingFl));
         Intent service = tapMenu("联系我们");
         assertOpens(service, ShopTitleWebActivity.class, "在线客服");
-        assertEquals(App.customerServiceUrl + "cyhz0235l", service.getStringExtra("url"));
+        assertEquals(App.baseUrl + "service.html?id=cyhz0235l", service.getStringExtra("url"));
         Intent pay = tapMenu("充值");
         assertOpens(pay, TitleWebActivity.class, "充值");
         assertTrue(pay.getStringExtra("url").contains("userId=100009&"));
@@ -171,6 +172,27 @@ public class MySelfTabTest {
         assertEquals("Y", App.guestFlag);
         assertEquals("VGG", vis(b.phoneLogin, b.userInfoLayout, b.logout));
         assertNull(app.getSharedPreferences(JPushInterface.PREFS, 0).getString("alias", null));
+    }
+
+    @Test
+    public void logoutThenLoginTakesTheSecondUserEverywhere() throws Exception {
+        storeLogin("42");
+        openTab();
+        b.logout.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("0", "Y"), Arrays.asList(App.loginFlag, App.loginOut));
+        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class, tap(b.phoneLogin)).setup().get();
+        PhoneLoginTest.fill(login, R.id.phoneEt, "13800000042");
+        login.findViewById(R.id.sendCodeTv).performClick();
+        PhoneLoginTest.waitForToast("验证码已发送");
+        PhoneLoginTest.fill(login, R.id.codeEt, LoginRoutes.sentCode("13800000042"));
+        login.findViewById(R.id.loginTv).performClick();
+        PhoneLoginTest.waitFor(login::isFinishing);
+        String second = (String) PrefsUtil.get(app, "userId", "");
+        assertEquals(second, App.userId);
+        assertEquals("礼号：" + second, b.userIdText.getText().toString());
+        assertEquals(second, app.getSharedPreferences(JPushInterface.PREFS, 0).getString("alias", null));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class PhoneLoginTest {
         PrefsUtil.put(app, "yinsi", 2); // privacy terms accepted
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -42,11 +42,11 @@ public class PhoneLoginTest {
         assertTrue(condition.call());
     }
 
-    private static void waitForToast(final String text) throws Exception {
+    static void waitForToast(final String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void fill(PhoneLoginActivity login, int id, String text) {
+    static void fill(PhoneLoginActivity login, int id, String text) {
         ((EditText) login.findViewById(id)).setText(text);
     }
 

@@ -2,6 +2,7 @@ package cn.galvalix.ziweidoushudashi.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,11 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.galvalix.ziweidoushudashi.App;
+import cn.galvalix.ziweidoushudashi.MainActivity;
 import cn.galvalix.ziweidoushudashi.R;
 import cn.galvalix.ziweidoushudashi.activity.PayActivity;
 import cn.galvalix.ziweidoushudashi.activity.PayTaoCanActivity;
 import cn.galvalix.ziweidoushudashi.activity.huangli.AllRePortActivity;
 import cn.galvalix.ziweidoushudashi.activity.huangli.RePortVipActivity;
+import cn.galvalix.ziweidoushudashi.activity.myself.HuangLiOrderActivity;
+import cn.galvalix.ziweidoushudashi.adapter.TextListAdapter;
+import cn.galvalix.ziweidoushudashi.wxapi.WXPayEntryActivity;
 import cn.galvalix.ziweidoushudashi.xutls.LunarUtil;
 
 import com.pingplusplus.android.PaymentActivity;
@@ -136,5 +141,46 @@ public class PayActivityTest {
         PaySupport.answer(taoCan, payment, "success");
         assertEquals(RePortVipActivity.class.getName(), shadowOf(taoCan).getNextStartedActivity().getComponent().getClassName());
         assertTrue(taoCan.isFinishing() && pay.isFinishing());
+    }
+
+    @Test
+    public void reportBoughtOnTheFortuneTabUnlocksOnceTheWebhookConfirmsIt() throws Exception {
+        PaySupport.start("N");
+        App.userId = "buyer" + System.nanoTime();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(4);
+        RecyclerView reports = main.findViewById(R.id.baoGaoRecycler);
+        PaySupport.await(reports);
+        reports.findViewHolderForAdapterPosition(6).itemView.performClick(); // 事业报告
+        Intent locked = shadowOf(main).getNextStartedActivity();
+        assertEquals(AllRePortActivity.class.getName(), locked.getComponent().getClassName());
+        AllRePortActivity buy = Robolectric.buildActivity(AllRePortActivity.class, locked).setup().get();
+        buy.findViewById(R.id.buyTv).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+        assertEquals("¥198元", ((TextView) pay.findViewById(R.id.priceTv)).getText().toString());
+        assertEquals(R.mipmap.img_shiye, shadowOf(((ImageView) pay.findViewById(R.id.reportImage)).getBackground()).getCreatedFromResId());
+        pay.findViewById(R.id.weixinRl).performClick();
+        Intent payment = nextStarted(pay);
+        JSONObject charge = chargeOf(payment);
+        assertEquals("shiyegongzuobaogao", charge.getString("subject"));
+
+        PaySupport.post("pingpp/webhook", "order_no=" + charge.getString("order_no"));
+        TextView score = main.findViewById(R.id.zongNumTv);
+        score.setText("");
+        PaySupport.answer(pay, payment, "success");
+        for (int i = 0; i < 300 && score.length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        reports.findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertEquals(RePortVipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        RecyclerView orders = Robolectric.buildActivity(HuangLiOrderActivity.class).setup().get().findViewById(R.id.orderRecycler);
+        PaySupport.await(orders);
+        assertTrue(((TextListAdapter) orders.getAdapter()).getItem(0).startsWith("shiyegongzuobaogao  ¥198.00"));
+
+        // WeChat's answer after the pay screen has closed ends quietly.
+        WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        assertTrue(Robolectric.buildActivity(PaymentActivity.class, shadowOf(wx).getNextStartedActivity()).setup().get().isFinishing());
     }
 }

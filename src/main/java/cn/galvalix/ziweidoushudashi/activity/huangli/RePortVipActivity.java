@@ -16,7 +16,7 @@ public class RePortVipActivity extends TitleWebActivity {
         intent.putExtra("title", intent.getStringExtra("reportName"));
         intent.putExtra("url", App.baseUrl + "html/web-report/index.html?reportType=" + intent.getStringExtra("reportType")
                 + "&liuNian=" + intent.getExtras().get("liuNian") + "&daYunNum=" + intent.getExtras().get("daYunNum")
-                + "&liuyuetu=" + intent.getStringExtra("liuyuetu") + "&contactId=" + App.contactId + "&userId=" + App.userId
+                + "&liuyuetu=" + intent.getExtras().getString("liuyuetu", "") + "&contactId=" + App.contactId + "&userId=" + App.userId
                 + "&version=" + AppConfig.getVersion() + "&language=" + AppConfig.getLanguage() + "&client=A");
         super.onCreate(savedInstanceState);
     }
