@@ -14,8 +14,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in routes of paying. doushu/chargeRequest makes a Ping++ charge for the channel and amount
  * asked; the order stays unpaid until the payment network confirms it (pingpp/webhook, which Ping++
  * calls on the real server), which also lists it among the asking user's orders.
- * doushu/reportBuyList marks the dayun steps / months a person has paid for. Google IAP: a license number is handed out, but with no Google Play to ask, no purchase can
- * be verified: googleIapVerify always refuses (unpaid).
+ * doushu/reportBuyList marks the dayun steps / months a person has paid for. Google IAP: a license
+ * number is handed out, but with no Google Play to ask, no purchase can be verified:
+ * googleIapVerify always refuses (unpaid).
  */
 class PayRoutes {
     private static final List<String> CHANNELS = Arrays.asList("alipay", "wx", "bfb_wap", "yeepay_wap");
