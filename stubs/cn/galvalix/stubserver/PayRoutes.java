@@ -54,6 +54,11 @@ class PayRoutes {
         return contactId + "/" + productType + "/" + index;
     }
 
+    /** What a purchase of a product is keyed by besides the person: the dayun step, the month, or nothing. */
+    static String index(String productType, String daYunNum, String liuYue) {
+        return "dayunbaogao".equals(productType) ? daYunNum : "liuyuebaogao".equals(productType) ? liuYue : "";
+    }
+
     /** Whether a person has paid for a product (index: the dayun step or month, else ""); the package unlocks all. */
     static boolean paid(String contactId, String productType, String index) {
         return PAID.contains(item(contactId, "allgongweibaogao", "")) || PAID.contains(item(contactId, productType, index));
@@ -80,7 +85,7 @@ class PayRoutes {
             throw new StubServer.ApiError(1, "orderPhone不正确");
         }
         String orderNo = "O" + ORDERS.incrementAndGet();
-        String index = "dayunbaogao".equals(productType) ? params.get("daYunNum") : "liuyuebaogao".equals(productType) ? params.get("liuYue") : "";
+        String index = index(productType, params.get("daYunNum"), params.get("liuYue"));
         PENDING.put(orderNo, new String[]{item(contactId, productType, index), params.getOrDefault("userId", ""), productType, "" + amount});
 
         // The channel's credential: what its app or web page needs to take this order.

@@ -66,7 +66,7 @@ class YunShiRoutes {
     }
 
     private static Map<String, Object> report(String contactId, String name, String productType, String reportType, int liuNian, int daYunNum) {
-        String index = "dayunbaogao".equals(productType) ? String.valueOf(daYunNum) : "";
+        String index = PayRoutes.index(productType, String.valueOf(daYunNum), "");
         return map("reportName", name, "IsMinPan", "N", "reportParamDO", map("productType", productType, "reportType", reportType,
                 "liuNian", liuNian, "daYunNum", daYunNum, "isViewed", viewed(contactId, productType, index)));
     }

@@ -28,13 +28,14 @@ public class PaymentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String chargeJson = getIntent().getStringExtra(EXTRA_CHARGE);
         // No charge: WeChat's late answer, forwarded after the paying screen had closed.
-        if (getIntent().getStringExtra(EXTRA_CHARGE) == null) {
+        if (chargeJson == null) {
             finish();
             return;
         }
         try {
-            JSONObject charge = new JSONObject(getIntent().getStringExtra(EXTRA_CHARGE));
+            JSONObject charge = new JSONObject(chargeJson);
             String channel = charge.getString("channel");
             JSONObject credential = charge.getJSONObject("credential");
             PingppLog.d("PaymentActivity channel: " + channel);

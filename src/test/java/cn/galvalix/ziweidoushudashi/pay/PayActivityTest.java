@@ -2,7 +2,6 @@ package cn.galvalix.ziweidoushudashi.pay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -168,10 +167,7 @@ public class PayActivityTest {
         TextView score = main.findViewById(R.id.zongNumTv);
         score.setText("");
         PaySupport.answer(pay, payment, "success");
-        for (int i = 0; i < 300 && score.length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PaySupport.await(() -> score.length() > 0);
         reports.findViewHolderForAdapterPosition(6).itemView.performClick();
         assertEquals(RePortVipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,12 @@ final class PaySupport {
     }
 
     static void await(RecyclerView list) throws InterruptedException {
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == 0; i++) {
+        await(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    /** Runs the main looper until the condition holds (or about three seconds have passed). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
