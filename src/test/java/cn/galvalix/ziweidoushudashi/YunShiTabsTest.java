@@ -137,6 +137,13 @@ public class YunShiTabsTest {
         throw new AssertionError(type);
     }
 
+    /** Destroys and creates again a tab's view, as a replace and a pop of the back stack would. */
+    private static void recreateView(Class<?> type) {
+        Fragment fragment = (Fragment) screen(type);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
     private static YunShiBean bean(String json) {
         return GsonHolder.getGson().fromJson("{" + json + "}", YunShiBean.class);
     }
@@ -193,6 +200,7 @@ public class YunShiTabsTest {
         assertEquals(View.GONE, view(R.id.nameTv).getVisibility());
         assertStarts(AddPersonActivity.class, tap(R.id.wodeyunshi));
 
+        recreateView(YunShiFragment.class);
         App.contactId = "7";
         App.userInfo = new UserInfoBean("李四", "李");
         ((TextView) view(R.id.zongNumTv)).setText("");
@@ -273,6 +281,7 @@ public class YunShiTabsTest {
         screen(ReportFragment.class).showYunShi(bean(REPORTS + ",allAuthority:'Y'"));
         assertEquals(View.GONE, view(R.id.allOpen).getVisibility());
         routeReports(R.id.reportRecycler);
+        recreateView(ReportFragment.class);
         EventBus.getDefault().post(new LoginStateEvent());
         assertEquals("赵六", text(R.id.subCategoryName));
         assertEquals(View.GONE, view(R.id.userDefault).getVisibility());

@@ -157,8 +157,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Yu
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

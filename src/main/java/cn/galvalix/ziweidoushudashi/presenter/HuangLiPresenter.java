@@ -107,15 +107,15 @@ public class HuangLiPresenter {
                                 view.showJiuGongFeiXing(value.getData());
                             }
                         } else {
-                            // A non-zero code only shows a toast. A transport failure is ignored
-                            // completely, because onError is empty.
+                            // A non-zero code only shows a toast, as a transport failure does in
+                            // onError; the almanac above stays.
                             ToastUtil.show(context, value.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        NetworkErrorHandler.handleError(context, e);
                     }
 
                     @Override

@@ -171,7 +171,7 @@ public class UserLoginPresenter {
                                 if (value != null) {
                                     YouzanToken youzanToken = new YouzanToken();
                                     youzanToken.setAccessToken(value.getAccess_token());
-                                    youzanToken.setCookieKey(value.getAccess_token());
+                                    youzanToken.setCookieKey(value.getCookie_key());
                                     youzanToken.setCookieValue(value.getCookie_value());
                                     YouzanSDK.sync(context, youzanToken);
                                 }

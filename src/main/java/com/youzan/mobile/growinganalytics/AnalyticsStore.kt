@@ -226,8 +226,8 @@ class AnalyticsStore(private val context: Context) {
               // Rows join the batch only while the running length stays strictly below
               // reqThreshold and the count below the per-batch cap; with a threshold of 1000 and
               // lengths 400, 400 and 300, the first two total 800 and 800 + 300 = 1100 fails, so
-              // the first batch holds two rows.
-              if (dataUpToNow + getInt(dataLengthIdx) < reqThreshold && numEventUpToNow < MAX_EVENT_COUNT_PER_DATA) {
+              // the first batch holds two rows. A row too long for any batch goes alone.
+              if ((dataUpToNow + getInt(dataLengthIdx) < reqThreshold || numEventUpToNow == 0) && numEventUpToNow < MAX_EVENT_COUNT_PER_DATA) {
                 // Rows whose data is not valid JSON are left out of the batch and its count but
                 // still lie at or below the lastId passed on, so a cleanup by that id removes them
                 // as well.

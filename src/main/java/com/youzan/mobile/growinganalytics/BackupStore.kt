@@ -20,4 +20,7 @@ class BackupStore(backupDirName: String) {
     }
 
     fun hasBackup(name: String): Boolean = File(dir, name).exists()
+
+    /** Removes the backup; false when there was none to remove. */
+    fun delete(name: String): Boolean = File(dir, name).delete()
 }

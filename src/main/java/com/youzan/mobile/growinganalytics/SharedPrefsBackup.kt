@@ -71,5 +71,5 @@ private fun SharedPreferences.writePrefsBy(prefsName: String): Boolean {
 }
 
 fun cleanBackup(prefsName: String): Boolean {
-    return BackupStore(backupDirName = BACKUP_DIR_NAME).hasBackup(prefsName)
+    return BackupStore(backupDirName = BACKUP_DIR_NAME).delete(prefsName)
 }

@@ -75,6 +75,7 @@ public class PhoneLoginTest {
         assertEquals(View.GONE, tab.binding.phoneLogin.getVisibility());
         assertEquals(userId, app.getSharedPreferences(JPushInterface.PREFS, 0).getString("alias", null));
         waitFor(() -> app.getSharedPreferences(YouzanSDK.PREFS, 0).getString("access_token", null) != null);
+        assertEquals("open_cookie", app.getSharedPreferences(YouzanSDK.PREFS, 0).getString("cookie_key", null));
     }
 
     @Test

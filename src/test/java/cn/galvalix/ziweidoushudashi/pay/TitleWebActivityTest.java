@@ -95,6 +95,7 @@ public class TitleWebActivityTest {
         assertEquals("[/sdcard/DCIM/b.jpg]", shadowOf(album).getResultIntent().getStringArrayListExtra("paths").toString());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         assertEquals("javascript:viewUploadImg('[/sdcard/DCIM/b.jpg]')", shadowOf(web).getLastLoadedUrl());
+        assertEquals(0, shadowOf(web).getReloadInvocations());
 
         page(web, "goPayTb", "{\"productId\":\"com.lunar_calendar.tianbi200\",\"productType\":\"tianbi\",\"rechargeAmount\":\"20000\",\"channel\":\"wx_wap\"}");
         Intent payment = PaySupport.nextStarted(activity);

@@ -94,6 +94,13 @@ public class AnalyticsStoreTest {
             }
         }
         assertEquals(Arrays.asList("30=" + first, "31=[31]"), events(100000));
+
+        store.deleteDB();
+        store.insertEvent(event(1, 1200, 1, false, false));
+        store.insertEvent(event(2, 300, 1, false, false));
+        store.insertEvent(event(3, 1200, 1, false, false));
+        // a row too long for any batch goes alone, first or not
+        assertEquals(Arrays.asList("1=[1]", "2=[2]", "3=[3]"), events(1000));
     }
 
     @Test

@@ -10,10 +10,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SharedPrefsBackupTest {
     @Test
-    public void cleanBackupAnswersWhetherThosePrefsHaveABackup() {
+    public void cleanBackupRemovesThosePrefsBackup() {
         assertFalse(SharedPrefsBackupKt.cleanBackup("user_prefs"));
         new BackupStore("yz_ana_bkp").write("user_prefs", "{\"data\":[]}");
-        assertTrue(SharedPrefsBackupKt.cleanBackup("user_prefs"));
         assertFalse(SharedPrefsBackupKt.cleanBackup("other_prefs"));
+        assertTrue(SharedPrefsBackupKt.cleanBackup("user_prefs"));
+        assertFalse(new BackupStore("yz_ana_bkp").hasBackup("user_prefs"));
     }
 }

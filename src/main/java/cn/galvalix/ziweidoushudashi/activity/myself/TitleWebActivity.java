@@ -510,7 +510,6 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
             if (webView != null) {
                 webView.onResume();
                 webView.resumeTimers();
-                webView.reload();
             }
         }
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
@@ -521,7 +520,6 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
                 if (webView != null) {
                     webView.onResume();
                     webView.resumeTimers();
-                    webView.reload();
                 }
             }
         }
@@ -626,16 +624,16 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
         @JavascriptInterface
         public void goCamera(String msg) {
             Log.i("QFGJsInterface", "backHome");
-            if (selectedImages.size() < 9) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (selectedImages.size() < 9) {
                         showCameraDialog();
+                    } else {
+                        Toast.makeText(TitleWebActivity.this, "已超出最大上传数量", Toast.LENGTH_SHORT).show();
                     }
-                });
-            } else {
-                Toast.makeText(TitleWebActivity.this, "已超出最大上传数量", Toast.LENGTH_SHORT).show();
-            }
+                }
+            });
         }
 
         @JavascriptInterface

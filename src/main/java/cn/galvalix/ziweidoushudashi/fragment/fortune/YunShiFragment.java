@@ -455,8 +455,8 @@ public class YunShiFragment extends Fragment implements View.OnClickListener, Yu
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
