@@ -1,5 +1,4 @@
-// Stand-in for the Umeng share SDK (not served by any registry): a link to share. The app calls
-// the SDK's obfuscated setters b (title) and a (description).
+// Stand-in for the Umeng share SDK (not served by any registry): a link to share.
 package com.umeng.socialize.media;
 
 public class UMWeb {
@@ -12,13 +11,11 @@ public class UMWeb {
         this.url = url;
     }
 
-    /** Sets the title. */
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    /** Sets the description. */
-    public void a(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 

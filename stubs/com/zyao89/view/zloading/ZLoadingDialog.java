@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 /**
  * Stand-in for ZLoading's ZLoadingDialog, which no registry serves: a dialog with a spinner and a
- * hint text. a(type), a(colour), a(hint), a(size) and b(colour) set the loader's style, hint and
- * hint colour; b() shows it, b(hint) changes the shown hint, d() dismisses it.
+ * hint text. The setters set the loader's style, hint and hint colour; setHintText also changes
+ * the hint of a dialog already shown. show() shows it, dismiss() dismisses it.
  */
 public class ZLoadingDialog {
     private final Context context;
@@ -28,27 +28,30 @@ public class ZLoadingDialog {
         this.context = context;
     }
 
-    public ZLoadingDialog a(Z_TYPE type) {
+    public ZLoadingDialog setLoadingBuilder(Z_TYPE type) {
         this.type = type;
         return this;
     }
 
-    public ZLoadingDialog a(int color) {
+    public ZLoadingDialog setLoadingColor(int color) {
         this.color = color;
         return this;
     }
 
-    public ZLoadingDialog a(String hint) {
+    public ZLoadingDialog setHintText(String hint) {
         this.hint = hint;
+        if (hintView != null) {
+            hintView.setText(hint);
+        }
         return this;
     }
 
-    public ZLoadingDialog a(float size) {
+    public ZLoadingDialog setHintTextSize(float size) {
         this.hintSize = size;
         return this;
     }
 
-    public ZLoadingDialog b(int color) {
+    public ZLoadingDialog setHintTextColor(int color) {
         this.hintColor = color;
         if (hintView != null) {
             hintView.setTextColor(color);
@@ -56,7 +59,7 @@ public class ZLoadingDialog {
         return this;
     }
 
-    public Dialog b() {
+    public void show() {
         if (dialog == null) {
             dialog = new Dialog(context);
             LinearLayout layout = new LinearLayout(context);
@@ -78,17 +81,9 @@ public class ZLoadingDialog {
         }
         hintView.setText(hint);
         dialog.show();
-        return dialog;
     }
 
-    public void b(String hint) {
-        this.hint = hint;
-        if (hintView != null) {
-            hintView.setText(hint);
-        }
-    }
-
-    public void d() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -42,9 +42,9 @@ public class ShareHelper {
         ArrayList<String> items = shareMenuLabels();
         final UMWeb umWeb =
                 new UMWeb(url);
-        umWeb.b(title);//标题
+        umWeb.setTitle(title);//标题
         umWeb.setThumb(new UMImage(activity, R.mipmap.zwds));  //缩略图
-        umWeb.a(description);//描述
+        umWeb.setDescription(description);//描述
         new ShareMenu()
                 .create(activity, "分享", items, new ShareMenu.SelectListener() {
                     @Override
@@ -179,9 +179,9 @@ public class ShareHelper {
         ArrayList<String> items = shareMenuLabels();
         final UMWeb umWeb =
                 new UMWeb(url);
-        umWeb.b(title);//标题
+        umWeb.setTitle(title);//标题
         umWeb.setThumb(new UMImage(activity, R.mipmap.zwds));  //缩略图
-        umWeb.a(description);//描述
+        umWeb.setDescription(description);//描述
         new ShareMenu()
                 .create(activity, "分享", items, new ShareMenu.SelectListener() {
                     @Override
@@ -294,9 +294,9 @@ public class ShareHelper {
     public void shareLinkTo(Activity activity,String url,String look) {
         final UMWeb web =
                 new UMWeb(url);
-        web.b(title);//标题
+        web.setTitle(title);//标题
         web.setThumb(new UMImage(activity, R.mipmap.zwds));  //缩略图
-        web.a(description);//描述
+        web.setDescription(description);//描述
 
         SHARE_MEDIA platform = platformFromLabel(activity, look);
         if (platform != SHARE_MEDIA.MORE) {
@@ -312,13 +312,13 @@ public class ShareHelper {
     public void shareLinkWithImage(Activity activity,String url,String look,String imgaeUrl) {
         final UMWeb web =
                 new UMWeb(url);
-        web.b(title);//标题
+        web.setTitle(title);//标题
         if (imgaeUrl != null && imgaeUrl.length() > 0) {
             web.setThumb(new UMImage(activity, imgaeUrl));  //缩略图
         } else {
             web.setThumb(new UMImage(activity, R.mipmap.zwds));  //缩略图
         }
-        web.a(description);//描述
+        web.setDescription(description);//描述
 
         SHARE_MEDIA platform = platformFromLabel(activity, look);
         if (platform != SHARE_MEDIA.MORE) {

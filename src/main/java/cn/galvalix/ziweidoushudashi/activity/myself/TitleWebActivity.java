@@ -164,16 +164,16 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 Log.i("onProgressChanged", newProgress + "");
-                loadingDialog.a(Z_TYPE.DOUBLE_CIRCLE)
-                        .a(Color.parseColor("#C91A1D"))
-                        .a("加载中" + newProgress + "%")
-                        .a(13.0F)
-                        .b(Color.parseColor("#C91A1D"));
+                loadingDialog.setLoadingBuilder(Z_TYPE.DOUBLE_CIRCLE)
+                        .setLoadingColor(Color.parseColor("#C91A1D"))
+                        .setHintText("加载中" + newProgress + "%")
+                        .setHintTextSize(13.0F)
+                        .setHintTextColor(Color.parseColor("#C91A1D"));
                 if (firstProgress) {
                     firstProgress = false;
-                    loadingDialog.b();
+                    loadingDialog.show();
                 }
-                loadingDialog.b("加载中" + newProgress + "%");
+                loadingDialog.setHintText("加载中" + newProgress + "%");
                 if (newProgress == 100) {
                     if (webView.getVisibility() != View.VISIBLE) {
                         handler.postDelayed(new Runnable() {
@@ -374,7 +374,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
 
     protected void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.d();
+            loadingDialog.dismiss();
         }
     }
 

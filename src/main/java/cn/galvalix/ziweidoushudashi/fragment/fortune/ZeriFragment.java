@@ -41,8 +41,7 @@ public class ZeriFragment extends Fragment {
     private JsInterface jsInterface;
 
     /**
-     * This makes the no-argument b() call on loadingView happen only on the first progress
-     * callback.
+     * This makes loadingView's show() call happen only on the first progress callback.
      */
     private boolean firstLoad = true;
 
@@ -162,17 +161,17 @@ public class ZeriFragment extends Fragment {
             public void onProgressChanged(final WebView view, final int progress) {
                 Log.i("onProgressChanged", "" + progress);
                 // The loader's style is applied again on every progress callback, not once.
-                loadingView.a(Z_TYPE.DOUBLE_CIRCLE)
-                           .a(Color.parseColor("#C91A1D"))
-                           .a("加载中" + progress + "%")
-                           .a(13.0F)
-                           .b(Color.parseColor("#C91A1D"));
+                loadingView.setLoadingBuilder(Z_TYPE.DOUBLE_CIRCLE)
+                           .setLoadingColor(Color.parseColor("#C91A1D"))
+                           .setHintText("加载中" + progress + "%")
+                           .setHintTextSize(13.0F)
+                           .setHintTextColor(Color.parseColor("#C91A1D"));
                 if (firstLoad) {
                     firstLoad = false;
-                    loadingView.b();
+                    loadingView.show();
                 }
                 // The text follows the progress, for example "加载中45%" at 45.
-                loadingView.b("加载中" + progress + "%");
+                loadingView.setHintText("加载中" + progress + "%");
                 if (progress == 100) {
                     if (webView.getVisibility() != View.VISIBLE) {
                         hideLoading();
@@ -193,7 +192,7 @@ public class ZeriFragment extends Fragment {
 
     protected void hideLoading() {
         if (loadingView != null) {
-            loadingView.d();
+            loadingView.dismiss();
         }
     }
 
