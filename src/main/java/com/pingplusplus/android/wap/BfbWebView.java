@@ -3,6 +3,7 @@ package com.pingplusplus.android.wap;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.pingplusplus.android.PingppWebView;
@@ -12,14 +13,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Metadata;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Metadata(k = 1, mv = {1, 1, 16}, bv = {1, 0, 3}, d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001:\u0001\u000eB\u0019\u0012\b\u0010\u0002\u001a\u0004\u0018\u00010\u0003\u0012\b\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006J\u0010\u0010\u000b\u001a\u00020\f2\u0006\u0010\u0004\u001a\u00020\u0005H\u0014J\b\u0010\r\u001a\u00020\fH\u0014R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u000f", d2 = {"Lcom/pingplusplus/android/wap/BfbWebView;", "Lcom/pingplusplus/android/PingppWebView;", "activity", "Landroid/app/Activity;", "chargeJson", "Lorg/json/JSONObject;", "(Landroid/app/Activity;Lorg/json/JSONObject;)V", "bfbResultUrl", "", "isFirstLoad", "", "initData", "", "initWebView", "WebViewClientExInner", "pingpp-android_release"})
 public final class BfbWebView extends PingppWebView
 {
     private String resultUrl;
@@ -70,7 +68,7 @@ public final class BfbWebView extends PingppWebView
             } else if (url.equals("file:///android_asset/pingpp_web.html") && !firstLoad) {
                 BfbWebView.this.paymentActivity.returnResult(BfbWebView.this.paymentActivity.payResult);
             } else if (!url.equals("file:///android_asset/pingpp_web.html")) {
-                BfbWebView.this.getProgressBar().setVisibility(8);
+                BfbWebView.this.getProgressBar().setVisibility(View.GONE);
             }
             if (url.contains("#PayResult")) {
                 BfbWebView.this.paymentActivity.payResult = "success";
