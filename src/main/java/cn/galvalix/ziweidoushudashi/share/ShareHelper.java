@@ -202,7 +202,7 @@ public class ShareHelper {
      * Maps a label to a platform by substring and returns MORE for cancel, no match, or a missing
      * app; the last case also shows a toast. Check order matters: "分享到QQ" is caught by the "QQ"
      * test. The QZONE branch needs a label containing "QZONE" but not "QQ", and no menu label has
-     * it, so it is only reached through a direct look argument. selectItem must be non-null. All
+     * it, so it is only reached through a direct option argument. selectItem must be non-null. All
      * three install checks run on every call.
      */
     public SHARE_MEDIA platformFromLabel(Activity activity, String selectItem) {
@@ -291,14 +291,14 @@ public class ShareHelper {
         }
     };
 
-    public void shareLinkTo(Activity activity,String url,String look) {
+    public void shareLinkTo(Activity activity,String url,String option) {
         final UMWeb web =
                 new UMWeb(url);
         web.setTitle(title);//标题
         web.setThumb(new UMImage(activity, R.mipmap.zwds));  //缩略图
         web.setDescription(description);//描述
 
-        SHARE_MEDIA platform = platformFromLabel(activity, look);
+        SHARE_MEDIA platform = platformFromLabel(activity, option);
         if (platform != SHARE_MEDIA.MORE) {
             new ShareAction(activity).withMedia(web)
                     .setCallback(shareListener)
@@ -309,18 +309,18 @@ public class ShareHelper {
     /**
      * A null or empty image URL falls back to the bundled icon as thumbnail.
      */
-    public void shareLinkWithImage(Activity activity,String url,String look,String imgaeUrl) {
+    public void shareLinkWithImage(Activity activity,String url,String option,String imageUrl) {
         final UMWeb web =
                 new UMWeb(url);
         web.setTitle(title);//标题
-        if (imgaeUrl != null && imgaeUrl.length() > 0) {
-            web.setThumb(new UMImage(activity, imgaeUrl));  //缩略图
+        if (imageUrl != null && imageUrl.length() > 0) {
+            web.setThumb(new UMImage(activity, imageUrl));  //缩略图
         } else {
             web.setThumb(new UMImage(activity, R.mipmap.zwds));  //缩略图
         }
         web.setDescription(description);//描述
 
-        SHARE_MEDIA platform = platformFromLabel(activity, look);
+        SHARE_MEDIA platform = platformFromLabel(activity, option);
         if (platform != SHARE_MEDIA.MORE) {
             new ShareAction(activity).withMedia(web)
                     .setCallback(shareListener)
@@ -328,7 +328,7 @@ public class ShareHelper {
         }
     }
 
-    public void shareViewTo(final Activity activity,View view,String look){
+    public void shareViewTo(final Activity activity,View view,String option){
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();
@@ -336,7 +336,7 @@ public class ShareHelper {
                 new UMImage(activity,bitmap);
         // The captured image doubles as its own thumbnail.
         umImage.setThumb(umImage);
-        SHARE_MEDIA platform = platformFromLabel(activity, look);
+        SHARE_MEDIA platform = platformFromLabel(activity, option);
         if (platform != SHARE_MEDIA.MORE) {
             new ShareAction(activity).setPlatform(platform)
                     .withMedia(umImage)
@@ -345,13 +345,13 @@ public class ShareHelper {
         }
     }
 
-    public void shareBitmapTo(final Activity activity,final Bitmap bitmap, String look){
+    public void shareBitmapTo(final Activity activity,final Bitmap bitmap, String option){
         final UMImage umImage =
                 new UMImage(activity,bitmap);
         // Only this path sets a compress format; the other paths keep the SDK default.
         umImage.compressFormat = Bitmap.CompressFormat.PNG;
         umImage.setThumb(umImage);
-        SHARE_MEDIA platform = platformFromLabel(activity, look);
+        SHARE_MEDIA platform = platformFromLabel(activity, option);
         if (platform != SHARE_MEDIA.MORE) {
             new ShareAction(activity).setPlatform(platform)
                     .withMedia(umImage)

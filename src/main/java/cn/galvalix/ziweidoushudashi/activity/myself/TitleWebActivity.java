@@ -379,8 +379,8 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void configureWebView(WebView webView2) {
-        WebSettings settings = webView2.getSettings();
+    private void configureWebView(WebView webView) {
+        WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
@@ -556,9 +556,9 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
 
     private void checkCameraPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasWriteContactsPermission = ActivityCompat.checkSelfPermission(getActivity(),
+            int cameraPermission = ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA);
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.CAMERA)) {
                     ToastUtil.show(this,getResources().getString(R.string.tip_permission_write_external_storage));
@@ -574,9 +574,9 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
 
     private void checkGalleryPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasWriteContactsPermission = ActivityCompat.checkSelfPermission(getActivity(),
+            int storagePermission = ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ToastUtil.show(this,getResources().getString(R.string.tip_permission_write_external_storage));

@@ -149,22 +149,22 @@ public class YunShiFragment extends Fragment implements View.OnClickListener, Yu
                         if ("1".equals(App.contactId)) {
                             startActivity(new Intent(getContext(), AddPersonActivity.class));
                         } else {
-                            Intent rptIndentent;
+                            Intent reportIntent;
                             // Only "Y" opens RePortVipActivity; any other value, including null,
                             // opens AllRePortActivity.
                             if ("Y".equals(monthReport.getIsViewed())) {//已看过
-                                rptIndentent = new Intent(getContext(), RePortVipActivity.class);
+                                reportIntent = new Intent(getContext(), RePortVipActivity.class);
                             } else {
-                                rptIndentent = new Intent(getContext(), AllRePortActivity.class);
+                                reportIntent = new Intent(getContext(), AllRePortActivity.class);
                             }
-                            rptIndentent.putExtra("reportType", monthReport.getReportType());
-                            rptIndentent.putExtra("liuNian", monthReport.getLiuNian());
-                            rptIndentent.putExtra("daYunNum", monthReport.getDaYunNum());
+                            reportIntent.putExtra("reportType", monthReport.getReportType());
+                            reportIntent.putExtra("liuNian", monthReport.getLiuNian());
+                            reportIntent.putExtra("daYunNum", monthReport.getDaYunNum());
                             // The report name is fixed here, while list reports take theirs from
                             // the item.
-                            rptIndentent.putExtra("reportName", "流月报告");
-                            rptIndentent.putExtra("liuyuetu", monthReport.getLiuYue());
-                            startActivity(rptIndentent);
+                            reportIntent.putExtra("reportName", "流月报告");
+                            reportIntent.putExtra("liuyuetu", monthReport.getLiuYue());
+                            startActivity(reportIntent);
                         }
 
                     }
@@ -254,18 +254,18 @@ public class YunShiFragment extends Fragment implements View.OnClickListener, Yu
                                 if ("1".equals(App.contactId)) {
                                     startActivity(new Intent(getContext(), AddPersonActivity.class));
                                 } else {
-                                    Intent rptIndentent = new Intent(getContext(), BatchYearActivity.class);
+                                    Intent reportIntent = new Intent(getContext(), BatchYearActivity.class);
                                     // The year is passed as a String, not as the number getLiuNian
                                     // returns.
-                                    rptIndentent.putExtra("year", reportParamDO.getLiuNian() + "");
+                                    reportIntent.putExtra("year", reportParamDO.getLiuNian() + "");
                                     // Only "Y" gives true; any other value, including null, gives
                                     // false.
                                     if ("Y".equals(reportParamDO.getIsViewed())) {//已看过
-                                        rptIndentent.putExtra("isViewed", true);
+                                        reportIntent.putExtra("isViewed", true);
                                     } else {
-                                        rptIndentent.putExtra("isViewed", false);
+                                        reportIntent.putExtra("isViewed", false);
                                     }
-                                    startActivity(rptIndentent);
+                                    startActivity(reportIntent);
                                 }
                                 break;
                             case "qimingjieming":
@@ -273,29 +273,29 @@ public class YunShiFragment extends Fragment implements View.OnClickListener, Yu
                                 if ("1".equals(App.contactId)) {
                                     startActivity(new Intent(getContext(), AddPersonActivity.class));
                                 } else {
-                                    Intent mintangIntent = new Intent(getContext(), QiMingWebActivity.class);
+                                    Intent qimingIntent = new Intent(getContext(), QiMingWebActivity.class);
                                     // statusBarHeight is fixed at 44 here, while the date page
                                     // uses 20.
-                                    mintangIntent.putExtra("url", App.baseUrl + "html/web-naming-wnl/subpages/qiMing.html?userId=" + App.userId + "&version="
+                                    qimingIntent.putExtra("url", App.baseUrl + "html/web-naming-wnl/subpages/qiMing.html?userId=" + App.userId + "&version="
                                             + AppConfig.getVersion() + "&contactId=" + App.contactId + "&client=A&statusBarHeight=" + 44 + "&language=" + AppConfig.getLanguage() + "&client=A&timeZoneOffSet=" + AppConfig.getTimeZoneOffset());
-                                    startActivity(mintangIntent);
+                                    startActivity(qimingIntent);
                                 }
                                 break;
                             default:
                                 if ("1".equals(App.contactId)) {
                                     startActivity(new Intent(getContext(), AddPersonActivity.class));
                                 } else {
-                                    Intent rptIndentent;
+                                    Intent reportIntent;
                                     if ("Y".equals(reportParamDO.getIsViewed())) {//已看过
-                                        rptIndentent = new Intent(getContext(), RePortVipActivity.class);
+                                        reportIntent = new Intent(getContext(), RePortVipActivity.class);
                                     } else {
-                                        rptIndentent = new Intent(getContext(), AllRePortActivity.class);
+                                        reportIntent = new Intent(getContext(), AllRePortActivity.class);
                                     }
-                                    rptIndentent.putExtra("reportType", reportParamDO.getReportType());
-                                    rptIndentent.putExtra("liuNian", reportParamDO.getLiuNian());
-                                    rptIndentent.putExtra("daYunNum", reportParamDO.getDaYunNum());
-                                    rptIndentent.putExtra("reportName", bean.getReportName());
-                                    startActivity(rptIndentent);
+                                    reportIntent.putExtra("reportType", reportParamDO.getReportType());
+                                    reportIntent.putExtra("liuNian", reportParamDO.getLiuNian());
+                                    reportIntent.putExtra("daYunNum", reportParamDO.getDaYunNum());
+                                    reportIntent.putExtra("reportName", bean.getReportName());
+                                    startActivity(reportIntent);
                                 }
                                 break;
                         }

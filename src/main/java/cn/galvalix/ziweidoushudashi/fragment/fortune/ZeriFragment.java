@@ -83,11 +83,11 @@ public class ZeriFragment extends Fragment {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(final WebView view, final String s) {
+            public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
                 // Links containing "web-qifu" are loaded in this same WebView; everything else is
                 // left to the default handling.
-                if (s.toString().contains("web-qifu")) {
-                    view.loadUrl(s);
+                if (url.contains("web-qifu")) {
+                    view.loadUrl(url);
                     return true;
                 }
                 return false;
