@@ -148,28 +148,18 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
     private void refreshMenu(Integer login) {
         menuItems.clear();
         if (login == 1) {
-            MySelfListBean b1 = new MySelfListBean("paytianbi",getResources().getString(R.string.pay_tb));
-            menuItems.add(b1);
-            MySelfListBean b2 = new MySelfListBean("yuyanshezhi",getResources().getString(R.string.yuyanshezhi));
-            menuItems.add(b2);
-            MySelfListBean b4 = new MySelfListBean("yijianfankui","联系我们");
-            menuItems.add(b4);
-            MySelfListBean b6 = new MySelfListBean("yonghuxieyi",getResources().getString(R.string.yonghuxieyi));
-            menuItems.add(b6);
-            MySelfListBean b8 = new MySelfListBean("yinsitiaokuan",getResources().getString(R.string.yinsitiaokuan));
-            menuItems.add(b8);
+            menuItems.add(new MySelfListBean("paytianbi",getResources().getString(R.string.pay_tb)));
+            menuItems.add(new MySelfListBean("yuyanshezhi",getResources().getString(R.string.yuyanshezhi)));
+            menuItems.add(new MySelfListBean("yijianfankui","联系我们"));
+            menuItems.add(new MySelfListBean("yonghuxieyi",getResources().getString(R.string.yonghuxieyi)));
+            menuItems.add(new MySelfListBean("yinsitiaokuan",getResources().getString(R.string.yinsitiaokuan)));
             binding.logout.setVisibility(View.VISIBLE);
         } else {
-            MySelfListBean b1 = new MySelfListBean("paytianbi",getResources().getString(R.string.pay_tb));
-            menuItems.add(b1);
-            MySelfListBean b2 = new MySelfListBean("yuyanshezhi",getResources().getString(R.string.yuyanshezhi));
-            menuItems.add(b2);
-            MySelfListBean b4 = new MySelfListBean("yijianfankui","联系我们");
-            menuItems.add(b4);
-            MySelfListBean b6 = new MySelfListBean("yonghuxieyi",getResources().getString(R.string.yonghuxieyi));
-            menuItems.add(b6);
-            MySelfListBean b8 = new MySelfListBean("yinsitiaokuan",getResources().getString(R.string.yinsitiaokuan));
-            menuItems.add(b8);
+            menuItems.add(new MySelfListBean("paytianbi",getResources().getString(R.string.pay_tb)));
+            menuItems.add(new MySelfListBean("yuyanshezhi",getResources().getString(R.string.yuyanshezhi)));
+            menuItems.add(new MySelfListBean("yijianfankui","联系我们"));
+            menuItems.add(new MySelfListBean("yonghuxieyi",getResources().getString(R.string.yonghuxieyi)));
+            menuItems.add(new MySelfListBean("yinsitiaokuan",getResources().getString(R.string.yinsitiaokuan)));
             binding.logout.setVisibility(View.GONE);
         }
         menuAdapter.notifyDataSetChanged();
@@ -233,11 +223,11 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
 
                                 refreshMenu(0);
                                 JPushManager.JPushMessage deleteMsg = new JPushManager.JPushMessage();
-                                deleteMsg.action = 3;
+                                deleteMsg.action = JPushManager.ACTION_DELETE;
                                 deleteMsg.isAliasAction = true;
                                 // This mirrors sendPushTag with the same alias flag, but uses
-                                // action 3 instead of 2 and sets no alias value. The second
-                                // argument is a fixed 3 here, not the incremented
+                                // ACTION_DELETE instead of ACTION_SET and sets no alias value.
+                                // The second argument is a fixed 3 here, not the incremented
                                 // JPushManager.sequence.
                                 JPushManager.getInstance().handleAction(getContext(), 3, deleteMsg);
                             }
@@ -355,7 +345,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
                             binding.phoneLogin.setVisibility(View.VISIBLE);
                         refreshMenu(0);
                         JPushManager.JPushMessage deleteMsg = new JPushManager.JPushMessage();
-                        deleteMsg.action = 3;
+                        deleteMsg.action = JPushManager.ACTION_DELETE;
                         deleteMsg.isAliasAction = true;
                         JPushManager.getInstance().handleAction(getContext(), 3, deleteMsg);
                     }
@@ -419,7 +409,7 @@ public class MySelfFragment extends Fragment implements View.OnClickListener {
     }
     private void sendPushTag() {
         JPushManager.JPushMessage setMsg = new JPushManager.JPushMessage();
-        setMsg.action = 2;
+        setMsg.action = JPushManager.ACTION_SET;
         // The shared static counter is incremented before use, so each alias request gets a new
         // sequence number.
         JPushManager.sequence += 1;

@@ -65,9 +65,9 @@ public class PrivacyDialog extends DialogFragment implements View.OnClickListene
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,  @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.privacy_layout, container, false);
-        RelativeLayout agree = (RelativeLayout)view.findViewById(R.id.cancal);
-        RelativeLayout exit = (RelativeLayout)view.findViewById(R.id.cancal1);
-        TextView chakan = (TextView)view.findViewById(R.id.chakan);
+        RelativeLayout agree = view.findViewById(R.id.cancal);
+        RelativeLayout exit = view.findViewById(R.id.cancal1);
+        TextView chakan = view.findViewById(R.id.chakan);
         agree.setOnClickListener(this);
         exit.setOnClickListener(this);
         chakan.setOnClickListener(this);

@@ -93,7 +93,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
             }
         });
         binding.titleBar.titleTv.setText(getIntent().getStringExtra("title"));
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setBackgroundColor(getResources().getColor(R.color.transparent));
         configureWebView(webView);
         webView.setWebViewClient(new WebViewClient() {
@@ -105,7 +105,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean override = false;
-                if (url.toString().contains("web-qifu")) {
+                if (url.contains("web-qifu")) {
                     view.loadUrl(url);
                     override = true;
                 }
@@ -381,7 +381,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
     @SuppressLint("SetJavaScriptEnabled")
     private void configureWebView(WebView webView) {
         WebSettings settings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -555,7 +555,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
     }
 
     private void checkCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int cameraPermission = ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA);
             if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
@@ -573,7 +573,7 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
     }
 
     private void checkGalleryPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int storagePermission = ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.READ_EXTERNAL_STORAGE);
             if (storagePermission != PackageManager.PERMISSION_GRANTED) {

@@ -49,8 +49,7 @@ public class ZeriFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_zeri, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_zeri, container, false);
     }
 
     /**
@@ -70,7 +69,7 @@ public class ZeriFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         buildUrl();
-        webView = (WebView) view.findViewById(R.id.webView);
+        webView = view.findViewById(R.id.webView);
         webView.setBackgroundColor(getResources().getColor(R.color.transparent));
 
         initWebSettings(webView);
@@ -185,7 +184,7 @@ public class ZeriFragment extends Fragment {
         jsInterface = new JsInterface();
         // The bridge is registered only on API 17 and later, matching the JavaScript gate in
         // initWebSettings. Below that, pages have no QFGJsInterface.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(jsInterface, "QFGJsInterface");
         }
     }
@@ -207,7 +206,7 @@ public class ZeriFragment extends Fragment {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //支持javascript
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             // JavaScript stays off below API 17, so there the page runs without scripts.
             settings.setJavaScriptEnabled(true);
