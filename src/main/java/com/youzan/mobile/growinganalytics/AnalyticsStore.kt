@@ -79,7 +79,7 @@ class AnalyticsStore(private val context: Context) {
     if (!belowMemThreshold()) {
       return -2
     }
-    // columnId is null so that a new row id is assigned
+    // COLUMN_ID is null so that a new row id is assigned
     return mDbHelper.execute {
       insert(table.tableName,
           Pair(COLUMN_ID, null),
