@@ -173,7 +173,6 @@ public class TitleWebActivity extends BaseFullActivity implements IabBroadcastRe
                     firstProgress = false;
                     loadingDialog.show();
                 }
-                loadingDialog.setHintText("加载中" + newProgress + "%");
                 if (newProgress == 100) {
                     if (webView.getVisibility() != View.VISIBLE) {
                         handler.postDelayed(new Runnable() {

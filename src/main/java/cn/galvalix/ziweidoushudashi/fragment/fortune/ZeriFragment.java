@@ -159,7 +159,8 @@ public class ZeriFragment extends Fragment {
             @Override
             public void onProgressChanged(final WebView view, final int progress) {
                 Log.i("onProgressChanged", "" + progress);
-                // The loader's style is applied again on every progress callback, not once.
+                // The loader's style is applied again on every progress callback, not once. Its text
+                // follows the progress, for example "加载中45%" at 45.
                 loadingView.setLoadingBuilder(Z_TYPE.DOUBLE_CIRCLE)
                            .setLoadingColor(Color.parseColor("#C91A1D"))
                            .setHintText("加载中" + progress + "%")
@@ -169,8 +170,6 @@ public class ZeriFragment extends Fragment {
                     firstLoad = false;
                     loadingView.show();
                 }
-                // The text follows the progress, for example "加载中45%" at 45.
-                loadingView.setHintText("加载中" + progress + "%");
                 if (progress == 100) {
                     if (webView.getVisibility() != View.VISIBLE) {
                         hideLoading();
